@@ -118,7 +118,7 @@ public class Enemy extends GameLevel {
                 handlePointer(targetX, targetY);
             }
         }
-        collided = false;
+        moving = false;
         int dir = -1;
         // Each state counts timer down, then advances stepCount. Passing maxSteps ends the state.
         switch (state) {

@@ -889,7 +889,7 @@ public class GameLevel extends Walker {
         }
         if (hasKey) {
             Stage.unlock(Stage.currentRoom(), col, row);
-            if (MainCanvas.debugMode) {
+            if (GameCanvas.debugMode) {
                 showMessage(new String[]{"เปิดประตู", "ด้วย " + Stage.getItemName(requiredKey)}, 20);
             } else {
                 showMessage(new String[]{"你没锁这扇门", "用 " + Stage.getItemName(requiredKey)}, 20);
@@ -915,7 +915,7 @@ public class GameLevel extends Walker {
             // never reach this branch.
             if(lock == 21)
             {
-                if(MainCanvas.debugMode)
+                if(GameCanvas.debugMode)
                     showMessage(new String[] {
                         "ประตูล็อค", "ไม่สามารถเปิดด้วยกุญแจ"
                     }, 30);
@@ -925,7 +925,7 @@ public class GameLevel extends Walker {
                     }, 30);
             } else
             if(lock != -1)
-                if(MainCanvas.debugMode)
+                if(GameCanvas.debugMode)
                     showMessage(new String[] {
                         "ประตูล็อค", "ฉันต้องหา " + Stage.getItemName(lock)
                     }, 30);
@@ -1147,7 +1147,7 @@ public class GameLevel extends Walker {
                                         // with no pose or message.
                                         if (lastItem == 19) {
                                             Stage.setItem(lastItem, colLeft, row);
-                                            MainCanvas.schedule(1);
+                                            GameCanvas.schedule(1);
                                         } else if (lastItem != -1) {
                                             boolean taken = false;
                                             // Ids below 3 go to the start slots and always count
@@ -1184,7 +1184,7 @@ public class GameLevel extends Walker {
                                             // schedules event 98. hasItem runs after the add, so
                                             // the id just taken already counts.
                                             if (lastItem == 0) {
-                                                MainCanvas.schedule(3);
+                                                GameCanvas.schedule(3);
                                             } else if (lastItem == 7) {
                                                 Stage.placeItem(7, 11, 4, 7);
                                             } else if (lastItem == 8) {
@@ -1194,7 +1194,7 @@ public class GameLevel extends Walker {
                                             } else if ((lastItem == 14 || lastItem == 16 || lastItem == 15)
                                                     && hasItem(14) && hasItem(16) && hasItem(15)) {
                                                 Stage.unlock(3, 7, 0);
-                                                MainCanvas.schedule(98);
+                                                GameCanvas.schedule(98);
                                             }
                                         } else if (TileMap.isMovable(baseTile)) {
                                             // A movable tile with no item gives state 9 (the same
@@ -1214,9 +1214,9 @@ public class GameLevel extends Walker {
                                         setState(10);
                                         showMessage(new String[]{Stage.getItemTitle(lastItem), Stage.getItemName(lastItem)}, 30);
                                         if (lastItem == 17) {
-                                            MainCanvas.schedule(30);
+                                            GameCanvas.schedule(30);
                                         } else if (lastItem == 18) {
-                                            MainCanvas.schedule(31);
+                                            GameCanvas.schedule(31);
                                         }
                                     }
                                 }
@@ -1558,7 +1558,7 @@ public class GameLevel extends Walker {
     {
         if(lines == null)
             return 0;
-        int lineHeight = MainCanvas.plainFont.getHeight();
+        int lineHeight = GameCanvas.plainFont.getHeight();
         // Height is 2 × pad plus the larger of minHeight and the lines' total height. With a
         // 12-pixel font, 2 lines and pad 4: max(24, 24) + 8 = 32.
         return pad * 2 + (minHeight <= lineHeight * lines.length ? lineHeight * lines.length : minHeight);
@@ -1584,7 +1584,7 @@ public class GameLevel extends Walker {
             messageTimer--;
         if(lines != null)
         {
-            int lineHeight = MainCanvas.plainFont.getHeight();
+            int lineHeight = GameCanvas.plainFont.getHeight();
             int boxWidth = 176;
             int boxHeight = measureMessage(lines, faceH, pad);
             g.setClip(x, y, boxWidth, boxHeight);
@@ -1610,7 +1610,7 @@ public class GameLevel extends Walker {
             messageTimer--;
         if(lines != null)
         {
-            int lineHeight = MainCanvas.plainFont.getHeight();
+            int lineHeight = GameCanvas.plainFont.getHeight();
             int boxWidth = 176;
             int boxHeight = measureMessage(lines, faceH, pad);
             g.setClip(x, y, boxWidth, boxHeight);
@@ -1727,11 +1727,11 @@ public class GameLevel extends Walker {
         {
             g.setColor(hpDelta >= 0 ? '\uFF00' : 0xff0000);
             g.setClip(0, 0, 176, 178);
-            g.setFont(MainCanvas.boldFont);
+            g.setFont(GameCanvas.boldFont);
             String text = String.valueOf(Math.abs(hpDelta));
             int halfText = g.getFont().stringWidth(text) / 2;
             g.drawString(text, drawX + frameW / 2 - halfText, drawY - 11, 20);
-            g.setFont(MainCanvas.plainFont);
+            g.setFont(GameCanvas.plainFont);
             // On odd flashTimer values the sprite is skipped, which makes it blink.
             if(flashTimer % 2 > 0)
                 return;
@@ -2012,7 +2012,7 @@ public class GameLevel extends Walker {
             if(dist < 150 && state != STATE_DASHING)
             {
                 int dir = pickDirection(targetX, targetY);
-                int newdir = ((dir == -1) ? MainCanvas.randomInt(4) : dir);
+                int newdir = ((dir == -1) ? GameCanvas.randomInt(4) : dir);
                 setDirection(newdir);
             }
             // Dashes when lined up within 5 pixels on one axis and more than 50 away, or when
@@ -2041,7 +2041,7 @@ public class GameLevel extends Walker {
             }
             // Rolls 0 to 4: 0 walk, 2 dodge, 3 aerial, and 1 or 4 sneak. tryState makes each roll
             // count only while idle.
-            switch(MainCanvas.randomInt(5))
+            switch(GameCanvas.randomInt(5))
             {
             default:
                 tryState(STATE_SNEAKING);

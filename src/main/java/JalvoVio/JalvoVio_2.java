@@ -30,9 +30,9 @@ public class JalvoVio_2 extends MIDlet {
     public void startApp() {
         if (!started) {
             canvas = new GameCanvas();
-            canvas.setMidlet(this);
+            canvas.initGame(this);
             show(canvas, SCREEN_MAIN_MENU);
-            canvas.start();
+            canvas.startGameLoop();
             started = true;
         } else {
             display.setCurrent(canvas);
@@ -42,7 +42,7 @@ public class JalvoVio_2 extends MIDlet {
     public void pauseApp() {}
     
     public void destroyApp(boolean unconditional) {
-        canvas.cleanup();
+        canvas.stopGame();
     }
     
     public void exit() {
