@@ -52,7 +52,7 @@ public class Stage extends TileMap {
     /** Per room at the start: item id, col, row. Each of these cells holds a chest. */
     private static final int[][] ITEMS = {
         {0, 5, 4},
-        {19, 4, 3},
+        {19, 1, 2},
         {1, 2, 4},
         {10, 2, 4},
         {4, 2, 5, 11, 6, 2, 17, 7, 4},
