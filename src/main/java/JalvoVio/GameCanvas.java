@@ -4857,8 +4857,8 @@ public void drawCharacterProfile(Graphics graphics, int characterId, int x, int 
                 this.player.setMaxHp(data[index++]);
                 this.player.changeHp(data[index++]);
                 this.player.setDirection(data[index++]);
-                // Java evaluates arguments left to right, so this reads the step count first and
-                // then the inventory value. These are the two ints saveGame writes after the last
+                // Java evaluates arguments left to right, so this reads x first and then y. These
+                // are the two ints saveGame writes after the last
                 // direction.
                 this.player.setViewport(data[index++], data[index++]);
 

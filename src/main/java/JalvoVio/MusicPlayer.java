@@ -71,7 +71,7 @@ public class MusicPlayer implements PlayerListener {
     }
     
     /**
-     * When disabled, the request is only recorded for replay(). The track is reloaded only when
+     * When disabled, the track is loaded but not started, for replay(). The track is reloaded only when
      * the index changes, so repeating a call restarts the player that is already loaded.
      */
     public void playTrack(int trackIndex, int playCount) {
@@ -82,7 +82,7 @@ public class MusicPlayer implements PlayerListener {
             start(playCount);
             playing = true;
         } else {
-            track = trackIndex;
+            loadTrack(trackIndex);
             loops = playCount;
         }
     }
