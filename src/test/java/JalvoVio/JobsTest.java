@@ -8,6 +8,7 @@ import java.util.Random;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import javax.microedition.lcdui.Image;
 import javax.microedition.rms.RecordStore;
 
 import org.junit.Before;
@@ -119,6 +120,10 @@ public class JobsTest {
         d.press(DOWN);
         d.press(SELECT);
         assertEquals(9, d.state());
+        d.press(RIGHT_SOFT);
+        d.press(UP);
+        d.press(SELECT);
+        assertNull(d.get("audio"));
     }
 
     @Test
@@ -147,15 +152,22 @@ public class JobsTest {
         int x = hero.getX();
         d.hold(RIGHT, 5);
         assertTrue(hero.getX() > x);
+        d.press(55);
+        x = hero.getX();
+        d.hold(LEFT, 3);
+        assertTrue(x - hero.getX() > 12);
+        d.press(55);
         d.hold(LEFT, 60);
         assertEquals(1, hero.getColumn());
         assertTrue(hero.getX() >= 20);
         d.hold(RIGHT, 3);
         Enemy ghost = enemies()[0];
+        ghost.setup("Ghost", 0, 10, hero.getX() + 12, hero.getY());
+        d.paint();
+        d.tick(2);
+        assertTrue(hero.getHp() < 100);
         for (int i = 0; i < 200 && !ghost.isStopped(); i++) {
-            if (i == 0) {
-                ghost.setup("Ghost", 0, 10, hero.getX() + 22, hero.getY() - 2);
-            } else if (i % 20 == 0 && ghost.getHp() > 0) {
+            if (i % 20 == 0 && ghost.getHp() > 0) {
                 ghost.setViewport(hero.getX() + 22, hero.getY() - 2);
             }
             d.press(53);
@@ -169,6 +181,12 @@ public class JobsTest {
         d.tick(1);
         settle();
         assertEquals(1, Stage.currentRoom());
+        d.tick(1);
+        assertEquals(5, d.get("lastSavedSlot"));
+        settle();
+        enter(2, 3, 1);
+        walk(UP, 0);
+        assertEquals(3, d.state());
     }
 
     @Test
@@ -183,6 +201,8 @@ public class JobsTest {
         d.until(3, 100);
         d.tick(12);
         assertTrue(busy());
+        d.press(55);
+        assertEquals(1, d.get("difficulty"));
         int x = d.hero().getX();
         d.hold(RIGHT, 5);
         assertEquals(x, d.hero().getX());
@@ -191,6 +211,9 @@ public class JobsTest {
         walk(RIGHT, 5);
         walk(UP, 4);
         assertEquals(3, d.get("lastSavedSlot"));
+        Field message = GameLevel.class.getDeclaredField("messageLines");
+        message.setAccessible(true);
+        assertEquals(Stage.getItemName(0), ((String[]) message.get(d.hero()))[1]);
         settle();
         for (int i = 0; i < 3; i++) {
             assertFalse(enemies()[i].isStopped());
@@ -210,11 +233,17 @@ public class JobsTest {
         assertEquals(115, d.hero().getMaxHp());
         d.press(RIGHT_SOFT);
         assertEquals(3, d.state());
+        pauseAt(0);
+        assertEquals(3, d.state());
         pauseAt(4);
         assertFalse(((MusicPlayer) d.get("audio")).isEnabled());
+        assertFalse(((Boolean) audio("playing")).booleanValue());
+        d.press(SELECT);
+        assertTrue(((Boolean) audio("playing")).booleanValue());
+        d.press(DOWN);
         d.press(DOWN);
         d.press(SELECT);
-        assertEquals(0, d.state());
+        assertNull(d.get("audio"));
     }
 
     @Test
@@ -230,6 +259,9 @@ public class JobsTest {
         for (Enemy e : enemies()) {
             e.setStopped(true);
         }
+        d.hero().changeHp(60);
+        d.hero().addItem(4);
+        Stage.unlock(2, 3, 0);
         pauseAt(3);
         assertEquals(1, d.get("pending"));
         int x = d.hero().getX();
@@ -241,6 +273,11 @@ public class JobsTest {
         d.press(DOWN);
         d.press(SELECT);
         assertTrue(d.until(3, 60));
+        d.tick(1);
+        assertTrue(((Boolean) audio("playing")).booleanValue());
+        assertEquals(60, d.hero().getHp());
+        assertTrue(d.hero().hasItem(4));
+        assertNull(((Stage) d.get("level")).getLayer2()[2]);
         assertEquals(0, Stage.currentRoom());
         assertEquals(x, d.hero().getX());
         assertEquals(-1, Stage.getItem(5, 4));
@@ -274,9 +311,12 @@ public class JobsTest {
         assertEquals(3, d.state());
         assertEquals(100, d.hero().getHp());
         settle();
+        d.set("currentSlot", Integer.valueOf(1));
         d.hero().changeHp(0);
         assertTrue(d.until(4, 60));
-        d.tick(2);
+        d.tick(1);
+        d.press(RIGHT);
+        d.press(SELECT);
         assertTrue(((Boolean) d.get("blinkOn")).booleanValue());
         d.paint();
         assertTrue(d.until(0, 90));
@@ -307,7 +347,10 @@ public class JobsTest {
         assertTrue(d.until(4, 600));
         assertTrue(((Boolean) d.get("dirty")).booleanValue());
         d.tick(2);
-        d.paint();
+        int[] shown = new int[1], ending = new int[1];
+        d.paint().getRGB(shown, 0, 1, 0, 0, 1, 1);
+        Image.createImage("/JalvoVio/Images/Ending/ending01.png").getRGB(ending, 0, 1, 0, 0, 1, 1);
+        assertEquals(ending[0], shown[0]);
         assertTrue(d.until(0, 450));
     }
 
@@ -324,7 +367,9 @@ public class JobsTest {
         int top = ((Integer) d.get("scrollY")).intValue();
         d.press(DOWN);
         assertTrue(((Integer) d.get("scrollY")).intValue() < top);
-        d.press(SELECT);
+        d.press(UP);
+        assertEquals(top, ((Integer) d.get("scrollY")).intValue());
+        d.press(RIGHT_SOFT);
         assertEquals(1, d.state());
         d.press(DOWN);
         d.press(DOWN);
@@ -333,7 +378,7 @@ public class JobsTest {
         assertEquals(9, d.state());
         d.tick(1);
         d.paint();
-        d.press(RIGHT_SOFT);
+        d.press(SELECT);
         assertEquals(1, d.state());
     }
 
@@ -356,6 +401,7 @@ public class JobsTest {
         d.until(4, 60);
         d.tick(2);
         assertEquals(3, audio("track"));
+        assertTrue(d.until(0, 90));
     }
 
     @Test
@@ -364,6 +410,7 @@ public class JobsTest {
         d.tick(1);
         d.press(RIGHT_SOFT);
         assertNull(d.get("audio"));
+        assertNull(org.microemu.MIDletBridge.getMIDletContext(d.midlet));
         try {
             ((Timer) d.get("timer")).schedule(new TimerTask() {
                 public void run() {
