@@ -24,16 +24,26 @@ public class JobsTest {
         GameCanvas.random = new Random(5);
     }
 
-    /** Menu, new game, character screen, story skipped, room 0 loaded, scene 2 over. */
-    void newGame() throws Exception {
+    /** Waits for the main menu and its first tick. */
+    void menu() throws Exception {
         assertTrue(d.until(1, 60));
         d.tick(1);
+    }
+
+    /** Menu, new game, character screen, story skipped, room 0 loaded. */
+    void story() throws Exception {
+        menu();
         d.press(SELECT);
         d.tick(1);
         d.press(SELECT);
         d.tick(1);
         d.press(SELECT);
         assertTrue(d.until(3, 100));
+    }
+
+    /** A new game with play in control: scene 2 is over. */
+    void newGame() throws Exception {
+        story();
         settle();
     }
 
@@ -103,8 +113,7 @@ public class JobsTest {
 
     @Test
     public void mainMenuWrapsAndOpensEntries() throws Exception {
-        d.until(1, 60);
-        d.tick(1);
+        menu();
         d.press(UP);
         assertEquals(4, d.get("score"));
         d.press(DOWN);
@@ -128,8 +137,7 @@ public class JobsTest {
 
     @Test
     public void newGameGoesThroughStoryIntoRoomZero() throws Exception {
-        d.until(1, 60);
-        d.tick(1);
+        menu();
         d.press(SELECT);
         assertEquals(2, d.state());
         d.tick(1);
@@ -191,14 +199,7 @@ public class JobsTest {
 
     @Test
     public void scenesBlockInputRunAndArmTheNext() throws Exception {
-        d.until(1, 60);
-        d.tick(1);
-        d.press(SELECT);
-        d.tick(1);
-        d.press(SELECT);
-        d.tick(1);
-        d.press(SELECT);
-        d.until(3, 100);
+        story();
         d.tick(12);
         assertTrue(busy());
         d.press(55);
@@ -268,8 +269,7 @@ public class JobsTest {
         assertTrue(d.until(3, 40));
         pauseAt(5);
         assertEquals(-1, Stage.currentRoom());
-        d.until(1, 60);
-        d.tick(1);
+        menu();
         d.press(DOWN);
         d.press(SELECT);
         assertTrue(d.until(3, 60));
@@ -286,8 +286,7 @@ public class JobsTest {
 
     @Test
     public void loadWithNothingSavedSaysSoAndReturns() throws Exception {
-        d.until(1, 60);
-        d.tick(1);
+        menu();
         d.press(DOWN);
         d.press(SELECT);
         assertEquals(7, d.state());
@@ -356,8 +355,7 @@ public class JobsTest {
 
     @Test
     public void helpScrollsAndAboutReturnsToTheMenu() throws Exception {
-        d.until(1, 60);
-        d.tick(1);
+        menu();
         d.press(DOWN);
         d.press(DOWN);
         d.press(SELECT);
@@ -406,8 +404,7 @@ public class JobsTest {
 
     @Test
     public void exitFromTheMenuStopsTimerAndPlayer() throws Exception {
-        d.until(1, 60);
-        d.tick(1);
+        menu();
         d.press(RIGHT_SOFT);
         assertNull(d.get("audio"));
         assertNull(org.microemu.MIDletBridge.getMIDletContext(d.midlet));
