@@ -2830,7 +2830,7 @@ public class GameCanvas extends FullCanvas {
 	}
 
 	/**
-	 * States 0 and 1 never pause. Pausing stores the running state in _state, and unpausing
+	 * States 0 and 1 never pause. Pausing stores the running state in frameCounter, and unpausing
 	 * restores it.
 	 */
 	public void setPaused(final boolean set) {
@@ -2864,8 +2864,8 @@ public class GameCanvas extends FullCanvas {
 	}
 
 	/**
-	 * Asking for 6 while already in 6 is refused. While paused, only state changes, so _state,
-	 * delay and cover keep their values.
+	 * Asking for 6 while already in 6 is refused. While paused, only state changes, so frameCounter,
+	 * delay and guyVisible keep their values.
 	 */
 	public boolean setState(final int p_state) {
 
@@ -2929,7 +2929,7 @@ public class GameCanvas extends FullCanvas {
 	// 攻撃/弾の当たり判定
 	public void updateCollisions() {
 		try {
-			// Slot 0 of Fire is used only for Player1's shots. Other shooters take the first free
+			// Slot 0 of entities is used only for Player1's shots. Other shooters take the first free
 			// slot from 1 up.
 			if (player.isFinished() && player.getSlotCount() > 0) {
 				if (player.getIndex() == 21) {
@@ -3004,7 +3004,7 @@ public class GameCanvas extends FullCanvas {
 						}
 					}
 				}
-				// Relies on collectTargets having filled data5. Contact damage is checked only
+				// Relies on collectTargets having filled ghostYs. Contact damage is checked only
 				// when something besides Player1 is on screen.
 				if (ghostYs.length > 1) {
 					Rect spirit = player.getCursor();
@@ -3111,7 +3111,7 @@ public class GameCanvas extends FullCanvas {
 					&& bottom > top)) {
 				continue;
 			}
-			// data5 mixes codes: Player1's type, an enemy index, 30 plus a shot slot, or Player2's
+			// ghostYs mixes codes: Player1's type, an enemy index, 30 plus a shot slot, or Player2's
 			// type.
 			tmpType[count] = i;
 			tmpSort[count++] = enemies[i].getBoardTop();
@@ -3156,7 +3156,7 @@ public class GameCanvas extends FullCanvas {
 			ghostXs[i] = tmpSort[i];
 		}
 
-		// Ascending sort on the bottom/base Y in data4, so lower objects come later in the lists.
+		// Ascending sort on the bottom/base Y in ghostXs, so lower objects come later in the lists.
 		sortTargets();
 
 	}
@@ -3165,7 +3165,7 @@ public class GameCanvas extends FullCanvas {
 		quickSort(0, ghostYs.length - 1);
 	}
 
-	// data4 をキーにしたクイックソート
+	// ghostXs をキーにしたクイックソート
 	public void quickSort(final int left, final int right) {
 		if ((right - left) <= 0) {
 			return;
@@ -3178,7 +3178,7 @@ public class GameCanvas extends FullCanvas {
 	}
 
 	/**
-	 * Pivot is data4[right]. The left scan always stops at right at the latest, and rightPtr > 0
+	 * Pivot is ghostXs[right]. The left scan always stops at right at the latest, and rightPtr > 0
 	 * bounds the right scan. The returned index holds the pivot in its final place.
 	 */
 	public int partition(final int left, final int right, final int pivot) {
@@ -3197,7 +3197,7 @@ public class GameCanvas extends FullCanvas {
 	}
 
 	/**
-	 * data4 and data5 are parallel arrays, so every swap must move both or keys and codes come
+	 * ghostXs and ghostYs are parallel arrays, so every swap must move both or keys and codes come
 	 * apart.
 	 */
 	public void swapTargets(final int a, final int b) {
@@ -3223,7 +3223,7 @@ public class GameCanvas extends FullCanvas {
         final int mapCols = this.level.getColumns();
         final int mapRows = this.level.getRows();
         // A positive camera offset is treated as 0, so the first column or row is never negative.
-        // Example: cameraX = -95 gives viewX 95, columns 3 to 9, and the first tile drawn at x =
+        // Example: animFrame = -95 gives viewX 95, columns 3 to 9, and the first tile drawn at x =
         // 90 - 95 = -5.
         final int viewX = (camX > 0) ? 0 : (-camX);
         final int viewY = (camY > 0) ? 0 : (-camY);
@@ -3261,7 +3261,7 @@ public class GameCanvas extends FullCanvas {
         }
         // Then, row by row, the objects sorted by y and the foreground tiles of that row.
         try {
-            // drawOrderY must be sorted ascending. This skips objects above the top edge of the
+            // ghostXs must be sorted ascending. This skips objects above the top edge of the
             // view. If every object is above it, the index runs past the end, the catch below ends
             // the pass, and no foreground tiles are drawn.
             for (; this.ghostXs[objIndex] < -this.elapsedTicks; ++objIndex) {
@@ -3273,7 +3273,7 @@ public class GameCanvas extends FullCanvas {
                     int endIdx;
                     for (endIdx = objIndex; rowBottom > this.ghostXs[endIdx]; ++endIdx) {
                         // Stops at the last entry and counts it, so the scan never reads beyond
-                        // drawOrderIds.
+                        // ghostYs.
                         if (endIdx + 1 >= this.ghostYs.length) {
                             ++endIdx;
                             break;
@@ -3409,7 +3409,7 @@ public class GameCanvas extends FullCanvas {
                                 }
                                 return;
                             }
-                            // The item list wraps over 0 to getItemCount()-1, and each move
+                            // The item list wraps over 0 to getSlotCount()-1, and each move
                             // selects that item at once. Nothing moves while the list is empty.
                             if (this.cursor == 2 && this.player.getSlotCount() > 0) {
                                 if (--this.score < 0) {
@@ -3601,7 +3601,7 @@ public class GameCanvas extends FullCanvas {
                             this.setState(1);
                             return;
                         }
-                        // First press sets actionPending. A later press while opaqueFrame is set
+                        // First press sets actionPending. A later press while attacking is set
                         // clears it, marks dead and sets delay 20. Once dead, presses are ignored.
                         if (this.state == 2) {
                             if (!this.guyVisible) {
@@ -3641,7 +3641,7 @@ public class GameCanvas extends FullCanvas {
                                         return;
                                     }
                                     case 2: {
-                                        // getSelectedItem returns an item value. When that value
+                                        // getPhase returns an item value. When that value
                                         // is 0 to 2, it is turned into the slot index among the
                                         // three slots that holds it, so the list cursor starts
                                         // there.
@@ -3868,7 +3868,7 @@ public class GameCanvas extends FullCanvas {
         int lineY = 0;
         new String();
         g.setFont(plainFont);
-        // A positive cooldown replaces every state with this screen, and errorId appears on its
+        // A positive cooldown replaces every state with this screen, and menuIndex appears on its
         // first line. Each line is centered with (176 - width) / 2, so a 100-pixel line starts at
         // x 38.
         if(this.cooldown > 0)
@@ -4163,7 +4163,7 @@ public class GameCanvas extends FullCanvas {
                         g.drawImage(this.bodyImage, 0, 0, 20);
                     }
 
-                    // x goes to drawWrapped as its last argument and equals the image height plus
+                    // x goes to drawWrappedText as its last argument and equals the image height plus
                     // 10. y is the space left under an image drawn at the top. For example, a
                     // 60-pixel image gives x 70 and y 148.
                     x = this.backgroundImage.getHeight() + 10;
@@ -4172,7 +4172,7 @@ public class GameCanvas extends FullCanvas {
                     if(debugMode)
                     {
                         lineY = 0;
-                        // The ending uses 15-pixel spacing. drawWrapped receives (0, y) as its
+                        // The ending uses 15-pixel spacing. drawWrappedText receives (0, y) as its
                         // first point, the top of the area under the picture, where the story
                         // screen passes (0, 0).
                         this.cursor = 15;
@@ -4449,7 +4449,7 @@ public class GameCanvas extends FullCanvas {
                     // blinkOn flips on every paint, so the button border alternates between blue
                     // and green (65280) each repaint.
                     this.drawTextButton(g, "\u8bfb\u53d6", 45, 85, 88, 25, this.blinkOn ? 255 : 65280, 16777215, 0);
-                    // A negative map number is shown as 0. getMapNumber is read twice, once for
+                    // A negative map number is shown as 0. currentRoom is read twice, once for
                     // the test and once for the value.
                     this.drawTextButton(g, new StringBuffer().append("\u5730\u56fe : ").append(Stage.currentRoom() < 0 ? 0 : Stage.currentRoom()).toString(), 54, 115, 70, 25, 255, 16777215, 0);
                     break;
