@@ -3251,7 +3251,7 @@ public class GameCanvas extends FullCanvas {
             // col still holds firstCol here; the object pass below advances and resets it itself.
             for (int i = col; i <= lastCol; ++i) {
                 final int tile = TileMap.getBaseTile(i, r);
-                if (TileMap.isBackground(tile)) {
+                if (TileMap.isAtlasTile(tile)) {
                     TileMap.drawTile(g, tile, tileX, tileY);
                 }
                 tileX += 30;

@@ -474,11 +474,6 @@ public class TileMap {
 		return (tile >= 0 && tile < 20);
 	}
 
-	/** Drawn before the objects: the atlas tiles. */
-	public static boolean isBackground(int tile) {
-		return isAtlasTile(tile);
-	}
-
 	/** Drawn after the objects of their row: every other tile that exists. */
 	public static boolean isForeground(int tile) {
 		return tile >= 0 && !isAtlasTile(tile);

@@ -60,7 +60,7 @@ public class RulesTest {
         assertTrue(TileMap.isGoal(52) && TileMap.isGoal(162) && !TileMap.isGoal(50));
         assertTrue(TileMap.isHazard(97) && TileMap.isHazard(207) && !TileMap.isHazard(98));
         for (int t = -2; t < 240; t++) {
-            boolean back = TileMap.isBackground(t), fore = TileMap.isForeground(t);
+            boolean back = TileMap.isAtlasTile(t), fore = TileMap.isForeground(t);
             assertTrue("tile " + t, t < 0 ? !back && !fore : back != fore);
             assertEquals("tile " + t, t >= 0 && t < 20 || t >= 110 && t < 130, back); // the atlas
         }
