@@ -20,10 +20,7 @@ public class MusicPlayer implements PlayerListener {
         track = 0;
         loops = 1;
         player = null;
-        // reset() creates the player, so it must run before addPlayerListener. Only this first
-        // player gets the listener; players made by later loadTrack calls are not registered.
         reset();
-        player.addPlayerListener(this);
     }
     
     public void reset() {
@@ -72,11 +69,11 @@ public class MusicPlayer implements PlayerListener {
     
     /**
      * When disabled, the track is loaded but not started, for replay(). The track is reloaded only when
-     * the index changes, so repeating a call restarts the player that is already loaded.
+     * the index changes or the player is missing or closed, so repeating a call restarts the player that is already loaded.
      */
     public void playTrack(int trackIndex, int playCount) {
         if (enabled) {
-            if (track != trackIndex) {
+            if (track != trackIndex || player == null || player.getState() == Player.CLOSED) {
                 loadTrack(trackIndex);
             }
             start(playCount);
@@ -121,6 +118,7 @@ public class MusicPlayer implements PlayerListener {
                     player = Manager.createPlayer(getClass().getResourceAsStream("/JalvoVio/Sounds/prolog.mid"), "audio/midi");
                     break;
             }
+            player.addPlayerListener(this);
             player.prefetch();
         } catch (Exception ex) {
         }
