@@ -2254,9 +2254,8 @@ public class GameCanvas extends FullCanvas {
                                         if (getEnergy(canvas) <= 0) {
                                             canvas.reset();
                                             canvas.setState(0);
+                                            canvas.audio.stopIfPlaying();
                                         }
-
-                                        canvas.audio.stopIfPlaying();
                                     }
                                 }
                             } else if (getFlashing(canvas)) {
@@ -3262,9 +3261,8 @@ public class GameCanvas extends FullCanvas {
         // Then, row by row, the objects sorted by y and the foreground tiles of that row.
         try {
             // ghostXs must be sorted ascending. This skips objects above the top edge of the
-            // view. If every object is above it, the index runs past the end, the catch below ends
-            // the pass, and no foreground tiles are drawn.
-            for (; this.ghostXs[objIndex] < -this.elapsedTicks; ++objIndex) {
+            // view, and stops at the end of the list when every object is above it.
+            for (; objIndex < this.ghostXs.length && this.ghostXs[objIndex] < -this.elapsedTicks; ++objIndex) {
             }
             while (row <= lastRow) {
                 // Draws every object whose y is below this row's bottom edge and was not drawn in

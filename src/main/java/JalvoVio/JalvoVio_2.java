@@ -42,7 +42,9 @@ public class JalvoVio_2 extends MIDlet {
     public void pauseApp() {}
     
     public void destroyApp(boolean unconditional) {
-        canvas.stopGame();
+        if (canvas != null) {
+            canvas.stopGame();
+        }
     }
     
     public void exit() {

@@ -399,7 +399,10 @@ public class JobsTest {
         d.until(4, 60);
         d.tick(2);
         assertEquals(3, audio("track"));
+        d.tick(1);
+        assertTrue(((Boolean) audio("playing")).booleanValue()); // plays through the wait
         assertTrue(d.until(0, 90));
+        assertFalse(((Boolean) audio("playing")).booleanValue());
     }
 
     @Test
