@@ -502,8 +502,9 @@ public class FontRenderer {
 			currY = currY + 17;
 			
 			} else if (denums[i] == 32) {
-			// When draw is set, spaces get the same highlight or underline as glyphs.
-			if (draw) {
+			// When draw is set, spaces get the same highlight or underline as glyphs, inside the
+			// same vertical window.
+			if (draw && (currY + 17 < box.getY()) && (currY > offset-10)) {
 				if (hl) {
 					g.setClip(currX,currY,3,14);
 					g.setColor(144, 238, 144);
@@ -524,7 +525,7 @@ public class FontRenderer {
 			else if (lol >= 3585)
 				lol = toThaiGlyph(lol - 3585 - 127, true);
 			int x2 = currX;
-			if (currX != middle.getX() || currX != start.getX()) 
+			if (currX != middle.getX() && currX != start.getX()) 
 				x2 += getKerning(lol);
 			// Wrapping is per glyph, not per word. Any glyph that would cross box.getX() moves to
 			// the next line, 17 px down.
@@ -554,8 +555,8 @@ public class FontRenderer {
 				}
 				if (hl){
 					g.setColor(144, 238, 144);
-					g.fillRect(x2, currY, x2 + getCharWidth(lol) +
-						kerningfor, currY + 12);
+					g.fillRect(x2, currY, getCharWidth(lol) +
+						kerningfor, 12);
 				}
 				}
 	

@@ -67,6 +67,18 @@ public class RulesTest {
     }
 
     @Test
+    public void wrappedTextPaintsNothingBelowItsWindow() {
+        javax.microedition.lcdui.Image image = javax.microedition.lcdui.Image.createImage(20, 50);
+        int[] rgb = new int[20 * 50];
+        new FontRenderer(1, 176, 208).drawWrappedText(image.getGraphics(), "a b", new Point(0, 0), new Point(20, 20),
+                new Point(0, 30), 0, false, false, true);
+        image.getRGB(rgb, 0, 20, 0, 0, 20, 50);
+        for (int p : rgb) {
+            assertEquals(0xffffff, p & 0xffffff); // a highlighted space at y 30 lies below the window
+        }
+    }
+
+    @Test
     public void recordsRoundTripAndShortOnesFillWithZero() {
         RecordStorage rs = new RecordStorage();
         assertEquals(0, rs.countRecords("rules"));
