@@ -69,7 +69,8 @@ public class MusicPlayer implements PlayerListener {
     
     /**
      * When disabled, the track is loaded but not started, for replay(). The track is reloaded only when
-     * the index changes or the player is missing or closed, so repeating a call restarts the player that is already loaded.
+     * the index changes or the player is missing or closed, so repeating a call restarts the player
+     * that is already loaded.
      */
     public void playTrack(int trackIndex, int playCount) {
         if (enabled) {
