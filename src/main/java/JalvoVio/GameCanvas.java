@@ -30,14 +30,14 @@ public class GameCanvas extends FullCanvas {
      * branch.
      */
     private int state = 0;
-    private int frameCounter = 0;
+    private int previousState = 0;
     private int delay = 20;
     private Image backgroundImage3 = null;
     private Image backgroundImage = null;
     private Image playerImage = null;
-    private Image endingImage = null;
-    private Image bodyImage = null;
-    private Image hudImage = null;
+    private Image weaponImage = null;
+    private Image partnerImage = null;
+    private Image partnerWeaponImage = null;
     private Image backgroundImage2 = null;
     private FontRenderer textRenderer = null;
     private GameLevel player = null;
@@ -77,34 +77,34 @@ public class GameCanvas extends FullCanvas {
     private boolean actionPending = false;
     private boolean attacking = false;
     private boolean dead = false;
-    private boolean actionPressed = false;
-    private boolean dirty = false;
-    private boolean chasing = false;
-    private boolean fastForward = false;
-    private int combo = 0;
-    private boolean gameOver = false;
-    private boolean bonusActive = false;
-    private boolean soundOn = false;
+    private boolean drawListBuilt = false;
+    private boolean endingReached = false;
+    private boolean bossArmed = false;
+    private boolean bossBeaten = false;
+    private int freezeTicks = 0;
+    private boolean upHeld = false;
     private boolean downHeld = false;
+    private boolean leftHeld = false;
+    private boolean rightHeld = false;
     private boolean fireHeld = false;
-    private int animFrame = 0;
-    private int elapsedTicks = 0;
+    private int cameraX = 0;
+    private int cameraY = 0;
     /**
      * Any positive value makes paint show the payment error screen instead of the current state.
      */
     private int cooldown = 0;
     /**
-     * score is the highlighted index for the marker screen, the yes/no prompt, the pause menu and
+     * selection is the highlighted index for the marker screen, the yes/no prompt, the pause menu and
      * the item grid. It is also the slot index the equipment panel reads.
      */
-    private int score = 0;
+    private int selection = 0;
     private int difficulty = 1;
-    private int ghostXs[] = null;
-    private int ghostYs[] = null;
-    private boolean fading = false;
+    private int drawOrderY[] = null;
+    private int drawOrderIds[] = null;
+    private boolean running = false;
     private boolean hidden = false;
-    private static int lastSavedSlot = -1;
-    private static int prevIndex = -1;
+    private static int currentScene = -1;
+    private static int sceneCounter = -1;
     private static boolean busy = false;
     
     /**
@@ -210,11 +210,11 @@ public class GameCanvas extends FullCanvas {
             // gets past the two early returns ends with repaint followed by serviceRepaints.
             // serviceRepaints blocks until the pending paint has finished, so each tick's drawing
             // is complete before the next tick's update starts. The early returns skip
-            // serviceRepaints: the cooldown path only requests a repaint, and the getInitialized
+            // serviceRepaints: the cooldown path only requests a repaint, and the isHidden
             // path draws nothing at all.
             public void run() {
                 // A true result skips the whole tick: no state update and no repaint.
-                if (getInitialized(canvas)) {
+                if (isHidden(canvas)) {
                     return;
                 } else if (getCooldown(canvas) > 0) {
                     // While the cooldown is still positive after decrementing, the tick only
@@ -232,7 +232,7 @@ public class GameCanvas extends FullCanvas {
                 // clears it, does its one-time setup and ends the tick. Only later ticks run the
                 // per-tick logic. The setup therefore runs only on a tick where that flag is found
                 // set, and clearing it first limits it to one run.
-                switch (getTickCount(canvas)) {
+                switch (getState(canvas)) {
                     case 0:
                         // Entry into state 0 loads the title images and arms a 50-tick wait, about
                         // 4 s at one unit per tick.
@@ -255,19 +255,19 @@ public class GameCanvas extends FullCanvas {
                         break;
 
                     // State 2 runs in three phases keyed by flags, tested in the order dead,
-                    // attacking, flashing. The flashing flag starts the attacking phase with 200
+                    // attacking, action. The action flag starts the attacking phase with 200
                     // time and 470 energy. The attacking phase turns into the dead phase when its
                     // energy runs out, with 20 energy. The dead phase hands over to state 6 when
                     // that energy runs out.
                     case 2:
                         if (getMusicOn(canvas)) {
                             setMusicOn(canvas, false);
-                            setMenuOpen(canvas, false);
-                            setFlashing(canvas, false);
+                            setBlinkOn(canvas, false);
+                            setActionPending(canvas, false);
                             setAttacking(canvas, false);
                             setDead(canvas, false);
                             setTimeLeft(canvas, 5);
-                            setScore(canvas, 1);
+                            setSelection(canvas, 1);
 
                             canvas.loadIntroImages(true);
 
@@ -276,7 +276,7 @@ public class GameCanvas extends FullCanvas {
                             GameLevel fey2 = getHero(canvas);
                             // Index 21 is the value that most scripted scenes in state 3 test with
                             // getIndex() == 21; for any other index those scenes do nothing. The
-                            // hard-mode boss check also branches on it.
+                            // boss check also branches on it.
                             fey2.startLevel("Fey", 21, 100, 24);
 
                             canvas.audio.playTrack(1, -1);
@@ -284,13 +284,13 @@ public class GameCanvas extends FullCanvas {
                         }
 
                         if (getDead(canvas)) {
-                            // reduceEnergy is tested before the flashing flag. So the step that
+                            // reduceEnergy is tested before the action flag. So the step that
                             // empties the energy moves to state 6 even if the flag is also set on
                             // that tick.
                             if (reduceEnergy(canvas) <= 0) {
                                 canvas.setState(6);
-                            } else if (getFlashing(canvas)) {
-                                setFlashing(canvas, false);
+                            } else if (getActionPending(canvas)) {
+                                setActionPending(canvas, false);
                                 setTimeLeft(canvas, 0);
                                 canvas.loadStageImages(getHero(canvas).getIndex());
                                 FontRenderer tr2 = getTextRenderer(canvas);
@@ -308,7 +308,7 @@ public class GameCanvas extends FullCanvas {
                             } else {
                                 consumeTimeLeft(canvas);
                             }
-                        } else if (getFlashing(canvas)) {
+                        } else if (getActionPending(canvas)) {
                             // At one unit per tick, 470 energy makes the attacking phase about
                             // 37.6 s long (470 × 80 ms).
                             setTimeLeft(canvas, 200);
@@ -323,11 +323,11 @@ public class GameCanvas extends FullCanvas {
                     case 3:
                         if (getMusicOn(canvas)) {
                             setMusicOn(canvas, false);
-                            setMenuOpen(canvas, false);
+                            setBlinkOn(canvas, false);
 
-                            if (!getHardMode(canvas)) {
-                                setHardMode(canvas, false);
-                                setLoaded(canvas, false);
+                            if (!isBossArmed(canvas)) {
+                                setBossArmed(canvas, false);
+                                setEndingReached(canvas, false);
                             }
 
                             // An energy of 10 is a hold. For the next 10 ticks (about 0.8 s) the
@@ -337,16 +337,16 @@ public class GameCanvas extends FullCanvas {
                             // These are the offsets that bring the hero's x to 88 and y to 89. For
                             // example, a hero at (120, 210) gives 88 − 120 = −32 and 89 − 210 =
                             // −121. They are passed straight to collectTargets.
-                            setAnimFrame(canvas, 88 - getHero(canvas).getX());
-                            setScrollOffset(canvas, 89 - getHero(canvas).getY());
+                            setCameraX(canvas, 88 - getHero(canvas).getX());
+                            setCameraY(canvas, 89 - getHero(canvas).getY());
 
-                            canvas.collectTargets(getHero(canvas).getBoardTop(), getAnimFrame(canvas), getScrollOffset(canvas));
+                            canvas.collectTargets(getHero(canvas).getBoardTop(), getCameraX(canvas), getCameraY(canvas));
                             FontRenderer tr4 = getTextRenderer(canvas);
                             tr4.setFont(2);
 
-                            // Track 1 plays normally and track 2 while hard mode is on; the end of
-                            // scene 90 also starts track 2 when it turns hard mode on.
-                            if (!getHardMode(canvas)) {
+                            // Track 1 plays normally and track 2 while the boss fight is armed;
+                            // the end of scene 90 also starts track 2 when it arms the fight.
+                            if (!isBossArmed(canvas)) {
                                 canvas.audio.playTrack(1, -1);
                             } else {
                                 canvas.audio.playTrack(2, -1);
@@ -362,18 +362,18 @@ public class GameCanvas extends FullCanvas {
                         // These are recomputed on every tick after the hold, but before the hero
                         // moves. So the values given to collectTargets at the end of the tick
                         // come from the position before this tick's move and advance.
-                        setAnimFrame(canvas, 88 - getHero(canvas).getX());
-                        setScrollOffset(canvas, 89 - getHero(canvas).getY());
+                        setCameraX(canvas, 88 - getHero(canvas).getX());
+                        setCameraY(canvas, 89 - getHero(canvas).getY());
 
                         // When busy() is false, the player has control. Otherwise the scene
-                        // selected by getMenuIndex() runs, with Thai or Chinese text depending on
+                        // selected by getScene() runs, with Thai or Chinese text depending on
                         // debugMode.
                         if (!busy()) {
                             // Only one input is acted on per tick, in the order of this chain. If
                             // several keys are held, the first matching test wins, and fire is
                             // considered last. Each test belongs to the move call directly under
                             // it, so keep the pairs together when reordering.
-                            if (isFlashingUp(canvas)) {
+                            if (isUpPressed(canvas)) {
                                 getHero(canvas).moveUp();
 
                                 // The walking state is whatever getDifficulty returns. It is
@@ -441,11 +441,11 @@ public class GameCanvas extends FullCanvas {
                                     getRival(canvas).update(getHero(canvas).getX(), getHero(canvas).getY());
                                 }
 
-                                // While getFlashingCount is positive, the tick calls
-                                // consumeCurrentSlot instead of updating enemies, so every enemy
+                                // While getFreezeTicks is positive, the tick calls
+                                // consumeFreezeTick instead of updating enemies, so every enemy
                                 // holds its place on those ticks.
-                                if (getFlashingCount(canvas) > 0) {
-                                    consumeCurrentSlot(canvas);
+                                if (getFreezeTicks(canvas) > 0) {
+                                    consumeFreezeTick(canvas);
                                 } else {
                                     for (int slotIndex = 0; slotIndex < getEnemies(canvas).length; ++slotIndex) {
                                         getEnemies(canvas)[slotIndex].update(getHero(canvas).getX(), getHero(canvas).getY());
@@ -453,9 +453,9 @@ public class GameCanvas extends FullCanvas {
                                 }
 
                                 // Stopped items are skipped, not removed; they stay in the array.
-                                for (int slotIndex = 0; slotIndex < getItems(canvas).length; ++slotIndex) {
-                                    if (!getItems(canvas)[slotIndex].isStopped()) {
-                                        getItems(canvas)[slotIndex].advance();
+                                for (int slotIndex = 0; slotIndex < getShots(canvas).length; ++slotIndex) {
+                                    if (!getShots(canvas)[slotIndex].isStopped()) {
+                                        getShots(canvas)[slotIndex].advance();
                                     }
                                 }
                             }
@@ -469,15 +469,15 @@ public class GameCanvas extends FullCanvas {
                             int hr = getHero(canvas).getRow();
                             // The tile under the hero is checked after the move. A result other
                             // than -1 from actionAt sends the game to state 6. Otherwise, a result
-                            // other than -1 from setMenuIndex on the tile's value is scheduled as
+                            // other than -1 from setScene on the tile's value is scheduled as
                             // a scene. TileMap is static, so these tiles are shared by every
                             // canvas.
                             int topTile = TileMap.getTopTile(hc, hr);
                             if (TileMap.isCharacter(topTile)) {
                                 if (getStage(canvas).actionAt(hc, hr) != -1) {
                                     canvas.setState(6);
-                                } else if (setMenuIndex(getStage(canvas).tileAt(hc, hr)) != -1) {
-                                    schedule(getMenuIndex());
+                                } else if (setScene(getStage(canvas).tileAt(hc, hr)) != -1) {
+                                    schedule(getScene());
                                     // Dropping the hold and clearing all five held-key flags stops
                                     // a key that was down when the scene began from carrying into
                                     // the scene.
@@ -486,31 +486,31 @@ public class GameCanvas extends FullCanvas {
                                 }
                             }
 
-                            // This boss check runs only while hard mode is on, and scene 90
-                            // switches hard mode on when the final fight is armed. Both branches
-                            // clear hard mode, so the trigger fires once: one tile change, one
+                            // This boss check runs only while the boss fight is armed, and
+                            // scene 90 arms it when the final fight starts. Both branches
+                            // disarm it, so the trigger fires once: one tile change, one
                             // sound and one scheduled scene (100 or 101).
-                            if (getHardMode(canvas) && !isGameOver(canvas)) {
+                            if (isBossArmed(canvas) && !isBossBeaten(canvas)) {
                                 // For hero index 21 the boss watched is enemies[1], which scene 90
                                 // sets up with 501. The scene is triggered once that enemy is
                                 // defeated or down to 30 or less. Any other hero index watches the
-                                // rival instead, so the rival must be non-null whenever hard mode
-                                // is on for that hero.
+                                // rival instead, so the rival must be non-null whenever the boss
+                                // fight is armed for that hero.
                                 if (getHero(canvas).getIndex() == 21) {
                                     if (getEnemies(canvas)[1].isBusy() || getEnemies(canvas)[1].getHp() <= 30) {
                                         TileMap.setTopTile(7, 4, 8);
                                         Stage.unlock(12, 2, 0);
                                         schedule(100);
-                                        setFastForward(canvas, true);
-                                        setHardMode(canvas, false);
+                                        setBossBeaten(canvas, true);
+                                        setBossArmed(canvas, false);
                                     }
                                 } else {
                                     if (getRival(canvas).isBusy() || getRival(canvas).getHp() <= 30) {
                                         TileMap.setBaseTile(54, 4, 7);
                                         Stage.unlock(12, 2, 0);
                                         schedule(101);
-                                        setFastForward(canvas, true);
-                                        setHardMode(canvas, false);
+                                        setBossBeaten(canvas, true);
+                                        setBossArmed(canvas, false);
                                     }
                                 }
                             }
@@ -523,7 +523,7 @@ public class GameCanvas extends FullCanvas {
                             }
                         } else if (debugMode) {
                             // Thai dialogue
-                            switch (getMenuIndex()) {
+                            switch (getScene()) {
                                 // Each scene is a countdown script. getCounter() is tested against
                                 // falling thresholds from the top down, so each branch owns the
                                 // counter values between its own threshold and the one above it.
@@ -560,7 +560,7 @@ public class GameCanvas extends FullCanvas {
                                             getHero(canvas).showMessage(text, 1);
                                         } else {
                                             setCounter(0);
-                                            getStage(canvas).clearEvent(getMenuIndex());
+                                            getStage(canvas).clearEvent(getScene());
                                         }
                                     }
                                     break;
@@ -614,7 +614,7 @@ public class GameCanvas extends FullCanvas {
                                             getEnemies(canvas)[0].advance();
                                         } else {
                                             setCounter(0);
-                                            getStage(canvas).clearEvent(getMenuIndex());
+                                            getStage(canvas).clearEvent(getScene());
                                         }
                                     }
                                     break;
@@ -752,7 +752,7 @@ public class GameCanvas extends FullCanvas {
                                             // scene ends; scene 13 later reloads it at (157, 97).
                                             getRival(canvas).setViewport(-100, -100);
                                             setCounter(0);
-                                            getStage(canvas).clearEvent(getMenuIndex());
+                                            getStage(canvas).clearEvent(getScene());
                                         }
                                     }
                                     break;
@@ -814,7 +814,7 @@ public class GameCanvas extends FullCanvas {
                                             getHero(canvas).showMessage(text, 1);
                                         } else {
                                             setCounter(0);
-                                            getStage(canvas).clearEvent(getMenuIndex());
+                                            getStage(canvas).clearEvent(getScene());
                                         }
                                     }
                                     break;
@@ -855,7 +855,7 @@ public class GameCanvas extends FullCanvas {
                                             getEnemies(canvas)[0].setStopped(true);
                                         } else {
                                             setCounter(0);
-                                            getStage(canvas).clearEvent(getMenuIndex());
+                                            getStage(canvas).clearEvent(getScene());
                                         }
                                     }
                                     break;
@@ -958,7 +958,7 @@ public class GameCanvas extends FullCanvas {
                                             getRival(canvas).setViewport(-300, -300);
                                         } else {
                                             setCounter(0);
-                                            getStage(canvas).clearEvent(getMenuIndex());
+                                            getStage(canvas).clearEvent(getScene());
                                         }
                                     }
                                     break;
@@ -1057,7 +1057,7 @@ public class GameCanvas extends FullCanvas {
                                             getHero(canvas).showMessage(text, 1);
                                         } else {
                                             setCounter(0);
-                                            getStage(canvas).clearEvent(getMenuIndex());
+                                            getStage(canvas).clearEvent(getScene());
                                             Stage.unlock(12, 6, 2);
                                         }
                                     }
@@ -1084,7 +1084,7 @@ public class GameCanvas extends FullCanvas {
                                         getHero(canvas).showMessage(text, 1);
                                     } else {
                                         setCounter(0);
-                                        getStage(canvas).clearEvent(getMenuIndex());
+                                        getStage(canvas).clearEvent(getScene());
                                     }
                                     break;
 
@@ -1117,7 +1117,7 @@ public class GameCanvas extends FullCanvas {
                                         getHero(canvas).showMessage(text, 1);
                                     } else {
                                         setCounter(0);
-                                        getStage(canvas).clearEvent(getMenuIndex());
+                                        getStage(canvas).clearEvent(getScene());
                                     }
                                     break;
 
@@ -1214,10 +1214,10 @@ public class GameCanvas extends FullCanvas {
                                             getEnemies(canvas)[2].setup("Left Hand", 25, 350, 75, 185);
                                             getEnemies(canvas)[3].setup("Right Hand", 26, 350, 181, 185);
 
-                                            setHardMode(canvas, true);
-                                            setFastForward(canvas, false);
+                                            setBossArmed(canvas, true);
+                                            setBossBeaten(canvas, false);
                                             setCounter(0);
-                                            getStage(canvas).clearEvent(getMenuIndex());
+                                            getStage(canvas).clearEvent(getScene());
 
                                             canvas.audio.playTrack(2, -1);
                                         }
@@ -1229,7 +1229,7 @@ public class GameCanvas extends FullCanvas {
                                     // and calls clearEvent on the first tick it runs.
                                     if (getHero(canvas).getIndex() == 21) {
                                         setCounter(0);
-                                        getStage(canvas).clearEvent(getMenuIndex());
+                                        getStage(canvas).clearEvent(getScene());
                                     }
                                     break;
 
@@ -1252,7 +1252,7 @@ public class GameCanvas extends FullCanvas {
                                     if (getHero(canvas).getIndex() == 21) {
                                         Stage.placeItem(1, 5, 1, 7);
                                         setCounter(0);
-                                        getStage(canvas).clearEvent(getMenuIndex());
+                                        getStage(canvas).clearEvent(getScene());
                                     }
                                     break;
 
@@ -1291,7 +1291,7 @@ public class GameCanvas extends FullCanvas {
                                         }
                                     } else {
                                         setCounter(0);
-                                        getStage(canvas).clearEvent(getMenuIndex());
+                                        getStage(canvas).clearEvent(getScene());
                                     }
                                     break;
 
@@ -1350,11 +1350,11 @@ public class GameCanvas extends FullCanvas {
                                     } else if (getCounter() > 780) {
                                         getRival(canvas).setDirection(3);
                                     } else {
-                                        // This is the last step of scene 110. setLoaded(true) is
+                                        // This is the last step of scene 110. setEndingReached(true) is
                                         // written before the move to state 4.
-                                        setLoaded(canvas, true);
+                                        setEndingReached(canvas, true);
                                         setCounter(0);
-                                        getStage(canvas).clearEvent(getMenuIndex());
+                                        getStage(canvas).clearEvent(getScene());
                                         canvas.setState(4);
                                     }
                                     break;
@@ -1364,18 +1364,18 @@ public class GameCanvas extends FullCanvas {
                             }
 
                             // A scene is left only through this check, which runs after every
-                            // scene tick. Once getCurrentSlotCount() is 0 or less, the pause is
+                            // scene tick. Once decrementCounter() is 0 or less, the pause is
                             // lifted, the scene number goes back to -1 and all held keys are
                             // cleared. Resetting the counter inside a scene does not by itself
                             // hand control back to free play.
-                            if (getCurrentSlotCount() <= 0) {
+                            if (decrementCounter() <= 0) {
                                 setBusy(false);
-                                setMenuIndex(-1);
+                                setScene(-1);
                                 canvas.setHeldKeys(false, false, false, false, false);
                             }
                         } else {
                             // Chinese dialogue
-                            switch (getMenuIndex()) {
+                            switch (getScene()) {
                                 // This mirrors the Thai switch above, with the same scene numbers,
                                 // thresholds and actions. Keep both in step when changing timings
                                 // or actions.
@@ -1403,7 +1403,7 @@ public class GameCanvas extends FullCanvas {
                                             getHero(canvas).showMessage(text, 1);
                                         } else {
                                             setCounter(0);
-                                            getStage(canvas).clearEvent(getMenuIndex());
+                                            getStage(canvas).clearEvent(getScene());
                                         }
                                     }
                                     break;
@@ -1450,7 +1450,7 @@ public class GameCanvas extends FullCanvas {
                                             getEnemies(canvas)[0].tryState(2);
                                             getEnemies(canvas)[0].advance();
                                         } else {
-                                            getStage(canvas).clearEvent(getMenuIndex());
+                                            getStage(canvas).clearEvent(getScene());
 
                                             setCounter(0);
                                         }
@@ -1589,7 +1589,7 @@ public class GameCanvas extends FullCanvas {
                                         } else {
                                             getRival(canvas).setViewport(-100, -100);
                                             setCounter(0);
-                                            getStage(canvas).clearEvent(getMenuIndex());
+                                            getStage(canvas).clearEvent(getScene());
                                         }
                                     }
                                     break;
@@ -1650,7 +1650,7 @@ public class GameCanvas extends FullCanvas {
                                             getHero(canvas).showMessage(text1, 1);
                                         } else {
                                             setCounter(0);
-                                            getStage(canvas).clearEvent(getMenuIndex());
+                                            getStage(canvas).clearEvent(getScene());
                                         }
                                     }
                                     break;
@@ -1689,7 +1689,7 @@ public class GameCanvas extends FullCanvas {
                                             getEnemies(canvas)[0].setStopped(true);
                                         } else {
                                             setCounter(0);
-                                            getStage(canvas).clearEvent(getMenuIndex());
+                                            getStage(canvas).clearEvent(getScene());
                                         }
                                     }
                                     break;
@@ -1790,7 +1790,7 @@ public class GameCanvas extends FullCanvas {
                                             getRival(canvas).setViewport(-300, -300);
                                         } else {
                                             setCounter(0);
-                                            getStage(canvas).clearEvent(getMenuIndex());
+                                            getStage(canvas).clearEvent(getScene());
                                         }
                                     }
                                     break;
@@ -1889,7 +1889,7 @@ public class GameCanvas extends FullCanvas {
                                             getHero(canvas).showMessage(text8, 1);
                                         } else {
                                             setCounter(0);
-                                            getStage(canvas).clearEvent(getMenuIndex());
+                                            getStage(canvas).clearEvent(getScene());
 
                                             Stage.unlock(12, 6, 2);
                                         }
@@ -1921,7 +1921,7 @@ public class GameCanvas extends FullCanvas {
                                         getHero(canvas).showMessage(text6, 1);
                                     } else {
                                         setCounter(0);
-                                        getStage(canvas).clearEvent(getMenuIndex());
+                                        getStage(canvas).clearEvent(getScene());
                                     }
                                     break;
 
@@ -1952,7 +1952,7 @@ public class GameCanvas extends FullCanvas {
                                         getHero(canvas).showMessage(text1, 1);
                                     } else {
                                         setCounter(0);
-                                        getStage(canvas).clearEvent(getMenuIndex());
+                                        getStage(canvas).clearEvent(getScene());
                                     }
                                     break;
 
@@ -2045,16 +2045,16 @@ public class GameCanvas extends FullCanvas {
                                             getHero(canvas).showMessage(text, 1);
                                         } else {
                                             // This arms the fight as in the Thai scene: slots 1 to
-                                            // 3 are set up, hard mode goes on and track 2 starts.
-                                            // The enemies array needs at least 4 entries.
+                                            // 3 are set up, the boss fight is armed and track 2
+                                            // starts. The enemies array needs at least 4 entries.
                                             getEnemies(canvas)[1].setup("\u5934\u76ee2", 24, 501, 93, 20);
                                             getEnemies(canvas)[2].setup("\u5de6\u624b", 25, 350, 75, 185);
                                             getEnemies(canvas)[3].setup("\u53f3\u624b", 26, 350, 181, 185);
 
-                                            setHardMode(canvas, true);
-                                            setFastForward(canvas, false);
+                                            setBossArmed(canvas, true);
+                                            setBossBeaten(canvas, false);
                                             setCounter(0);
-                                            getStage(canvas).clearEvent(getMenuIndex());
+                                            getStage(canvas).clearEvent(getScene());
 
                                             canvas.audio.playTrack(2, -1);
                                         }
@@ -2064,7 +2064,7 @@ public class GameCanvas extends FullCanvas {
                                 case 91:
                                     if (getHero(canvas).getIndex() == 21) {
                                         setCounter(0);
-                                        getStage(canvas).clearEvent(getMenuIndex());
+                                        getStage(canvas).clearEvent(getScene());
                                     }
                                     break;
 
@@ -2081,7 +2081,7 @@ public class GameCanvas extends FullCanvas {
                                     if (getHero(canvas).getIndex() == 21) {
                                         Stage.placeItem(1, 5, 1, 7);
                                         setCounter(0);
-                                        getStage(canvas).clearEvent(getMenuIndex());
+                                        getStage(canvas).clearEvent(getScene());
                                     }
                                     break;
 
@@ -2120,7 +2120,7 @@ public class GameCanvas extends FullCanvas {
                                         }
                                     } else {
                                         setCounter(0);
-                                        getStage(canvas).clearEvent(getMenuIndex());
+                                        getStage(canvas).clearEvent(getScene());
                                     }
                                     break;
 
@@ -2178,11 +2178,11 @@ public class GameCanvas extends FullCanvas {
                                     } else if (getCounter() > 780) {
                                         getRival(canvas).setDirection(3);
                                     } else {
-                                        // setLoaded(true) is written before the move to state 4,
+                                        // setEndingReached(true) is written before the move to state 4,
                                         // as in the Thai scene.
-                                        setLoaded(canvas, true);
+                                        setEndingReached(canvas, true);
                                         setCounter(0);
-                                        getStage(canvas).clearEvent(getMenuIndex());
+                                        getStage(canvas).clearEvent(getScene());
                                         canvas.setState(4);
                                     }
                                     break;
@@ -2191,9 +2191,9 @@ public class GameCanvas extends FullCanvas {
                                     break;
                             }
 
-                            if (getCurrentSlotCount() <= 0) {
+                            if (decrementCounter() <= 0) {
                                 setBusy(false);
-                                setMenuIndex(-1);
+                                setScene(-1);
                                 canvas.setHeldKeys(false, false, false, false, false);
                             }
                         }
@@ -2201,24 +2201,24 @@ public class GameCanvas extends FullCanvas {
                         // This runs on both the free-play path and the scene path. It does not run
                         // on the entry tick or during the hold, because both of those break out
                         // earlier.
-                        canvas.collectTargets(getHero(canvas).getBoardTop(), getAnimFrame(canvas), getScrollOffset(canvas));
+                        canvas.collectTargets(getHero(canvas).getBoardTop(), getCameraX(canvas), getCameraY(canvas));
                         break;
 
                     case 4:
-                        // On entry, time is set to 210, shake to 0, energy to 400 and score to 0.
-                        // If isGameOverFlag is set, loadEndingImages is called here, and later ticks take
+                        // On entry, time is set to 210, shake to 0, energy to 400 and selection to 0.
+                        // If isEndingReached is set, loadEndingImages is called here, and later ticks take
                         // the long countdown in the last branch.
                         if (getMusicOn(canvas)) {
                             setMusicOn(canvas, false);
-                            setFlashing(canvas, false);
-                            setMenuOpen(canvas, false);
+                            setActionPending(canvas, false);
+                            setBlinkOn(canvas, false);
 
                             setTimeLeft(canvas, 210);
                             setShakeOffset(canvas, 0);
                             setEnergy(canvas, 400);
-                            setScore(canvas, 0);
+                            setSelection(canvas, 0);
 
-                            if (isGameOverFlag(canvas)) {
+                            if (isEndingReached(canvas)) {
                                 canvas.loadEndingImages();
                             }
 
@@ -2228,15 +2228,15 @@ public class GameCanvas extends FullCanvas {
                             break;
                         }
 
-                        if (!isGameOverFlag(canvas)) {
+                        if (!isEndingReached(canvas)) {
                             // A negative current slot number leads to the gameover screen. The
                             // first tick opens it, starts track 3 and begins an 80-tick wait (6.4
                             // s). Later ticks count the wait down and go back to state 0 through
                             // reset.
                             if (getCurrentSlotNum(canvas) < 0) {
 
-                                if (!isMenuOpen(canvas)) {
-                                    setMenuOpen(canvas, true);
+                                if (!isBlinkOn(canvas)) {
+                                    setBlinkOn(canvas, true);
                                     setEnergy(canvas, 80);
 
                                     // If the image cannot be loaded, the exception is dropped and
@@ -2258,18 +2258,18 @@ public class GameCanvas extends FullCanvas {
                                         }
                                     }
                                 }
-                            } else if (getFlashing(canvas)) {
-                                // With the flashing flag set, a score of 0 resumes play in state
+                            } else if (getActionPending(canvas)) {
+                                // With the action flag set, a selection of 0 resumes play in state
                                 // 3, with the hero's HP refilled to its maximum and the hero put
-                                // in state 6. Any other score shows the gameover screen with the
+                                // in state 6. Any other selection shows the gameover screen with the
                                 // same 80-tick wait, but without starting a track.
-                                if (getScore(canvas) == 0) {
+                                if (getSelection(canvas) == 0) {
                                     canvas.setState(3);
                                     getHero(canvas).changeHp(getHero(canvas).getMaxHp());
                                     getHero(canvas).setState(6);
                                 } else {
-                                    if (!isMenuOpen(canvas)) {
-                                        setMenuOpen(canvas, true);
+                                    if (!isBlinkOn(canvas)) {
+                                        setBlinkOn(canvas, true);
                                         setEnergy(canvas, 80);
 
                                         try {
@@ -2289,7 +2289,7 @@ public class GameCanvas extends FullCanvas {
                                 }
                             }
                         } else {
-                            // With isGameOverFlag set, this countdown from 400 (about 32 s) also
+                            // With isEndingReached set, this countdown from 400 (about 32 s) also
                             // drives the shake offset. The offset is 0 while energy is 300 or
                             // more, 1 from 200 to 299 and 2 from 100 to 199. Below 100 it keeps
                             // its last value, 2. At 0 the game is reset to state 0.
@@ -2320,9 +2320,9 @@ public class GameCanvas extends FullCanvas {
                     case 5:
                         if (getMusicOn(canvas)) {
                             setMusicOn(canvas, false);
-                            setFlashing(canvas, false);
+                            setActionPending(canvas, false);
 
-                            setScore(canvas, 0);
+                            setSelection(canvas, 0);
                             setTimeLeft(canvas, 5);
                             setCursor(canvas, 0);
                             setShakeOffset(canvas, 0);
@@ -2331,15 +2331,15 @@ public class GameCanvas extends FullCanvas {
                         }
 
                         // Entry leaves energy at 0, so unless something raises it, ticks go
-                        // straight to the flashing branch. Energy above 0 counts down, and
+                        // straight to the action branch. Energy above 0 counts down, and
                         // setPaused(false) is called on the step that empties it. With the
-                        // flashing flag set, time runs down from 5 and is put back to 5 when it
+                        // action flag set, time runs down from 5 and is put back to 5 when it
                         // reaches 0. That is a repeating cycle of 5 ticks (0.4 s).
                         if (getEnergy(canvas) > 0) {
                             if (reduceEnergy(canvas) <= 0) {
                                 canvas.setPaused(false);
                             }
-                        } else if (getFlashing(canvas)) {
+                        } else if (getActionPending(canvas)) {
                             if (reduceTimeLeft(canvas) <= 0) {
                                 setTimeLeft(canvas, 5);
                             }
@@ -2349,21 +2349,21 @@ public class GameCanvas extends FullCanvas {
                     case 6:
                         if (getMusicOn(canvas)) {
                             setMusicOn(canvas, false);
-                            setFlashing(canvas, false);
+                            setActionPending(canvas, false);
 
-                            setFlashing2(canvas, false);
+                            setDrawListBuilt(canvas, false);
                             setEnergy(canvas, 10);
                             break;
                         }
 
-                        if (!getFlashing(canvas)) {
+                        if (!getActionPending(canvas)) {
                             // This counts from the entry value of 10 down to 5, a pause of 5 ticks
                             // (0.4 s), before the respawn. The remaining 5 are spent only after
                             // the stage reports cleared.
                             if (getEnergy(canvas) > 5) {
                                 consumeEnergy(canvas);
                             } else {
-                                setFlashing(canvas, true);
+                                setActionPending(canvas, true);
                                 // The stage's saved x is read before the hero is moved to the
                                 // spawn point and written back afterwards. So setLevel receives
                                 // the earlier value whatever the calls in between do, raised to 0
@@ -2491,7 +2491,7 @@ public class GameCanvas extends FullCanvas {
                     case 7:
                         if (getMusicOn(canvas)) {
                             setMusicOn(canvas, false);
-                            setFlashing(canvas, false);
+                            setActionPending(canvas, false);
 
                             setAttacking(canvas, false);
                             setDead(canvas, false);
@@ -2525,18 +2525,18 @@ public class GameCanvas extends FullCanvas {
                                 if (reduceEnergy(canvas) <= 0) {
                                     setTimeLeft(canvas, 1);
                                     setEnergy(canvas, 10);
-                                    setMenuChoice(canvas, canvas.loadGame());
+                                    setActionPending(canvas, canvas.loadGame());
                                 }
 
                                 break;
 
                             case 1:
                                 if (reduceEnergy(canvas) <= 0) {
-                                    // With the flashing flag set, step 1 gives 30 energy, loads
+                                    // With the action flag set, step 1 gives 30 energy, loads
                                     // the intro images with false (state 2 passes true) and starts
                                     // the attacking phase. Without the flag it loads the title
                                     // images.
-                                    if (getFlashing(canvas)) {
+                                    if (getActionPending(canvas)) {
                                         setEnergy(canvas, 30);
                                         canvas.loadIntroImages(false);
                                         setAttacking(canvas, true);
@@ -2554,7 +2554,7 @@ public class GameCanvas extends FullCanvas {
                     case 8:
                         if (getMusicOn(canvas)) {
                             setMusicOn(canvas, false);
-                            setScore(canvas, 0);
+                            setSelection(canvas, 0);
                         }
                         break;
 
@@ -2581,8 +2581,8 @@ public class GameCanvas extends FullCanvas {
                     default:
                         if (getMusicOn(canvas)) {
                             setMusicOn(canvas, false);
-                            setMenuOpen(canvas, false);
-                            setScore(canvas, 0);
+                            setBlinkOn(canvas, false);
+                            setSelection(canvas, 0);
                             setEnergy(canvas, 150);
                         } else {
                             if (getEnergy(canvas) > 0) {
@@ -2602,22 +2602,21 @@ public class GameCanvas extends FullCanvas {
     }
 
     // Accessors the timer task reaches the canvas through (c = the canvas).
-    static boolean getInitialized(GameCanvas c) { return c.hidden; }
+    static boolean isHidden(GameCanvas c) { return c.hidden; }
     static int getCooldown(GameCanvas c) { return c.cooldown; }
     static int decrementCooldown(GameCanvas c) { return --c.cooldown; }
     static JalvoVio_2 getMidlet(GameCanvas c) { return c.midlet; }
-    static int getTickCount(GameCanvas c) { return c.state; }
+    static int getState(GameCanvas c) { return c.state; }
     static boolean getMusicOn(GameCanvas c) { return c.guyVisible; }
     static void setMusicOn(GameCanvas c, boolean b) { c.guyVisible = b; }
     static int getEnergy(GameCanvas c) { return c.delay; }
     static void setEnergy(GameCanvas c, int i) { c.delay = i; }
     static void consumeEnergy(GameCanvas c) { c.delay--; }
     static int reduceEnergy(GameCanvas c) { return --c.delay; }
-    static boolean getFlashing(GameCanvas c) { return c.actionPending; }
-    static void setFlashing(GameCanvas c, boolean b) { c.actionPending = b; }
-    static void setMenuChoice(GameCanvas c, boolean b) { c.actionPending = b; }
-    static boolean isMenuOpen(GameCanvas c) { return c.blinkOn; }
-    static void setMenuOpen(GameCanvas c, boolean b) { c.blinkOn = b; }
+    static boolean getActionPending(GameCanvas c) { return c.actionPending; }
+    static void setActionPending(GameCanvas c, boolean b) { c.actionPending = b; }
+    static boolean isBlinkOn(GameCanvas c) { return c.blinkOn; }
+    static void setBlinkOn(GameCanvas c, boolean b) { c.blinkOn = b; }
     static boolean getAttacking(GameCanvas c) { return c.attacking; }
     static void setAttacking(GameCanvas c, boolean b) { c.attacking = b; }
     static boolean getDead(GameCanvas c) { return c.dead; }
@@ -2626,8 +2625,8 @@ public class GameCanvas extends FullCanvas {
     static void consumeTimeLeft(GameCanvas c) { c.scrollY--; }
     static int reduceTimeLeft(GameCanvas c) { return --c.scrollY; }
     static int getCurrentStep(GameCanvas c) { return c.scrollY; }
-    static int getScore(GameCanvas c) { return c.score; }
-    static void setScore(GameCanvas c, int i) { c.score = i; }
+    static int getSelection(GameCanvas c) { return c.selection; }
+    static void setSelection(GameCanvas c, int i) { c.selection = i; }
     static void setCursor(GameCanvas c, int i) { c.cursor = i; }
     static void setShakeOffset(GameCanvas c, int i) { c.pending = i; }
     static void setBackgroundImage(GameCanvas c, Image img) { c.backgroundImage = img; }
@@ -2635,34 +2634,34 @@ public class GameCanvas extends FullCanvas {
     static GameLevel getHero(GameCanvas c) { return c.player; }
     static GameLevel getRival(GameCanvas c) { return c.partner; }
     static Enemy[] getEnemies(GameCanvas c) { return c.enemies; }
-    static Walker[] getItems(GameCanvas c) { return c.entities; }
+    static Walker[] getShots(GameCanvas c) { return c.entities; }
     static Stage getStage(GameCanvas c) { return c.level; }
     static int getDifficulty(GameCanvas c) { return c.difficulty; }
-    static boolean isFlashingUp(GameCanvas c) { return c.gameOver; }
-    static boolean isDownPressed(GameCanvas c) { return c.bonusActive; }
-    static boolean isLeftPressed(GameCanvas c) { return c.soundOn; }
-    static boolean isRightPressed(GameCanvas c) { return c.downHeld; }
+    static boolean isUpPressed(GameCanvas c) { return c.upHeld; }
+    static boolean isDownPressed(GameCanvas c) { return c.downHeld; }
+    static boolean isLeftPressed(GameCanvas c) { return c.leftHeld; }
+    static boolean isRightPressed(GameCanvas c) { return c.rightHeld; }
     static boolean isFirePressed(GameCanvas c) { return c.fireHeld; }
-    static boolean getHardMode(GameCanvas c) { return c.chasing; }
-    static void setHardMode(GameCanvas c, boolean b) { c.chasing = b; }
-    static void setFastForward(GameCanvas c, boolean b) { c.fastForward = b; }
-    static boolean isGameOver(GameCanvas c) { return c.fastForward; }
-    static void setLoaded(GameCanvas c, boolean b) { c.dirty = b; }
-    static boolean isGameOverFlag(GameCanvas c) { return c.dirty; }
-    static void setAnimFrame(GameCanvas c, int i) { c.animFrame = i; }
-    static int getAnimFrame(GameCanvas c) { return c.animFrame; }
-    static void setScrollOffset(GameCanvas c, int i) { c.elapsedTicks = i; }
-    static int getScrollOffset(GameCanvas c) { return c.elapsedTicks; }
-    static int getFlashingCount(GameCanvas c) { return c.combo; }
-    static void consumeCurrentSlot(GameCanvas c) { c.combo--; }
+    static boolean isBossArmed(GameCanvas c) { return c.bossArmed; }
+    static void setBossArmed(GameCanvas c, boolean b) { c.bossArmed = b; }
+    static void setBossBeaten(GameCanvas c, boolean b) { c.bossBeaten = b; }
+    static boolean isBossBeaten(GameCanvas c) { return c.bossBeaten; }
+    static void setEndingReached(GameCanvas c, boolean b) { c.endingReached = b; }
+    static boolean isEndingReached(GameCanvas c) { return c.endingReached; }
+    static void setCameraX(GameCanvas c, int i) { c.cameraX = i; }
+    static int getCameraX(GameCanvas c) { return c.cameraX; }
+    static void setCameraY(GameCanvas c, int i) { c.cameraY = i; }
+    static int getCameraY(GameCanvas c) { return c.cameraY; }
+    static int getFreezeTicks(GameCanvas c) { return c.freezeTicks; }
+    static void consumeFreezeTick(GameCanvas c) { c.freezeTicks--; }
     static void tickSlot(GameCanvas c) { c.currentSlot--; }
     static int getCurrentSlotNum(GameCanvas c) { return c.currentSlot; }
-    static void setFlashing2(GameCanvas c, boolean b) { c.actionPressed = b; }
-    static int getCounter() { return prevIndex; }
-    static void setCounter(int v) { prevIndex = v; }
-    static int getCurrentSlotCount() { return --prevIndex; }
-    static int getMenuIndex() { return lastSavedSlot; }
-    static int setMenuIndex(int v) { return lastSavedSlot = v; }
+    static void setDrawListBuilt(GameCanvas c, boolean b) { c.drawListBuilt = b; }
+    static int getCounter() { return sceneCounter; }
+    static void setCounter(int v) { sceneCounter = v; }
+    static int decrementCounter() { return --sceneCounter; }
+    static int getScene() { return currentScene; }
+    static int setScene(int v) { return currentScene = v; }
     static boolean busy() { return busy; }
     static void setBusy(boolean v) { busy = v; }
 
@@ -2673,24 +2672,24 @@ public class GameCanvas extends FullCanvas {
 	 */
 	public void reset() {
 		state = 0;
-		frameCounter = 0;
+		previousState = 0;
 		delay = 40;
 		guyVisible = true;
 		blinkOn = false;
-		actionPressed = false;
-		dirty = false;
-		chasing = false;
-		fastForward = false;
+		drawListBuilt = false;
+		endingReached = false;
+		bossArmed = false;
+		bossBeaten = false;
 		scrollY = 0;
 		cursor = 0;
-		score = 0;
-		combo = 0;
+		selection = 0;
+		freezeTicks = 0;
 		setHeldKeys(false, false, false, false, false);
 		currentSlot = 1;
-		fading = false;
+		running = false;
 		difficulty = 1;
-		lastSavedSlot = -1;
-		prevIndex = -1;
+		currentScene = -1;
+		sceneCounter = -1;
 		busy = false;
 		level.reset();
 		player.reset();
@@ -2703,9 +2702,9 @@ public class GameCanvas extends FullCanvas {
 		backgroundImage3 = null;
 		backgroundImage = null;
 		playerImage = null;
-		endingImage = null;
-		bodyImage = null;
-		hudImage = null;
+		weaponImage = null;
+		partnerImage = null;
+		partnerWeaponImage = null;
 		backgroundImage2 = null;
 		System.gc();
 	}
@@ -2744,7 +2743,7 @@ public class GameCanvas extends FullCanvas {
 			backgroundImage = Image.createImage("/JalvoVio/Images/" + "Stuffs/" + "effect.png");
 			backgroundImage2 = Image.createImage("/JalvoVio/Images/" + "Enemy/" + "enemy.png");
 			System.gc();
-			bodyImage = Image.createImage("/JalvoVio/Images/" + "Player/" + "player01.png");
+			partnerImage = Image.createImage("/JalvoVio/Images/" + "Player/" + "player01.png");
 			loadWeaponImage(21, player.getPhase());
 			loadWeaponImage(22, partner.getPhase());
 		} catch (Exception ignored) {
@@ -2757,7 +2756,7 @@ public class GameCanvas extends FullCanvas {
 		try {
 			backgroundImage = Image.createImage("/JalvoVio/Images/" + "Ending/" + "ending01.png");
 			playerImage = Image.createImage("/JalvoVio/Images/" + "Ending/" + "ending02.png");
-			bodyImage = Image.createImage("/JalvoVio/Images/" + "Ending/" + "ending03.png");
+			partnerImage = Image.createImage("/JalvoVio/Images/" + "Ending/" + "ending03.png");
 		} catch (Exception ignored) {
 		}
 		System.gc();
@@ -2769,24 +2768,24 @@ public class GameCanvas extends FullCanvas {
 			switch (name) {
 				case 20:
 					if (player.getIndex() == 20) {
-						endingImage = Image.createImage("/JalvoVio/Images/"
+						weaponImage = Image.createImage("/JalvoVio/Images/"
 								+ "Stuffs/" + "weapon01_00.png");
 					} else {
-						hudImage = Image.createImage("/JalvoVio/Images/"
+						partnerWeaponImage = Image.createImage("/JalvoVio/Images/"
 								+ "Stuffs/" + "weapon01_0" + type + ".png");
 					}
 					break;
 				case 21:
 					if (player.getIndex() == 21) {
-						endingImage = Image.createImage("/JalvoVio/Images/" + "Stuffs/" + "weapon02_0" + type + ".png");
+						weaponImage = Image.createImage("/JalvoVio/Images/" + "Stuffs/" + "weapon02_0" + type + ".png");
 					} else {
-						hudImage = Image.createImage("/JalvoVio/Images/"
+						partnerWeaponImage = Image.createImage("/JalvoVio/Images/"
 								+ "Stuffs/" + "weapon02_0" + type + ".png");
 					}
 					break;
 				case 22:
 					// Case 22 ignores type and always loads the 00 image.
-					hudImage = Image.createImage("/JalvoVio/Images/" + "Stuffs/" + "weapon01_00.png");
+					partnerWeaponImage = Image.createImage("/JalvoVio/Images/" + "Stuffs/" + "weapon01_00.png");
 					break;
 			}
 		} catch (Exception ignored) {
@@ -2801,18 +2800,18 @@ public class GameCanvas extends FullCanvas {
 				case 20:
 					// The old image is released first so it can be collected before the new one is
 					// allocated.
-					bodyImage = null;
-					bodyImage = Image.createImage("/JalvoVio/Images/" + "Player/" + "player01.png");
+					partnerImage = null;
+					partnerImage = Image.createImage("/JalvoVio/Images/" + "Player/" + "player01.png");
 					actor.startLevel(name, type, actor.getMaxHp(), 24);
 					break;
 				case 21:
-					bodyImage = null;
-					bodyImage = Image.createImage("/JalvoVio/Images/" + "Player/" + "player02.png");
+					partnerImage = null;
+					partnerImage = Image.createImage("/JalvoVio/Images/" + "Player/" + "player02.png");
 					actor.startLevel(name, type, actor.getMaxHp(), 24);
 					break;
 				case 22:
-					bodyImage = null;
-					bodyImage = Image.createImage("/JalvoVio/Images/" + "Enemy/" + "boss01.png");
+					partnerImage = null;
+					partnerImage = Image.createImage("/JalvoVio/Images/" + "Enemy/" + "boss01.png");
 					// Type 22 gets a fixed hp of 531 instead of the level's own maximum hp.
 					actor.startLevel(name, type, 531, 24);
 					break;
@@ -2829,7 +2828,7 @@ public class GameCanvas extends FullCanvas {
 	}
 
 	/**
-	 * States 0 and 1 never pause. Pausing stores the running state in frameCounter, and unpausing
+	 * States 0 and 1 never pause. Pausing stores the running state in previousState, and unpausing
 	 * restores it.
 	 */
 	public void setPaused(final boolean set) {
@@ -2839,11 +2838,11 @@ public class GameCanvas extends FullCanvas {
 			return;
 		}
 		if (set && !isPaused()) {
-			frameCounter = state;
+			previousState = state;
 			state = 5;
 			guyVisible = true;
 		} else if (!set) {
-			state = frameCounter;
+			state = previousState;
 		}
 	}
 
@@ -2863,7 +2862,7 @@ public class GameCanvas extends FullCanvas {
 	}
 
 	/**
-	 * Asking for 6 while already in 6 is refused. While paused, only state changes, so frameCounter,
+	 * Asking for 6 while already in 6 is refused. While paused, only state changes, so previousState,
 	 * delay and guyVisible keep their values.
 	 */
 	public boolean setState(final int p_state) {
@@ -2873,7 +2872,7 @@ public class GameCanvas extends FullCanvas {
 		}
 
 		if (state != 5) {
-			frameCounter = state;
+			previousState = state;
 			state = p_state;
 			delay = 0;
 			guyVisible = true;
@@ -2884,9 +2883,9 @@ public class GameCanvas extends FullCanvas {
 	}
 
 	static public void schedule(int appIdx) {
-		lastSavedSlot = appIdx;
+		currentScene = appIdx;
 		busy = true;
-		prevIndex = 1000;
+		sceneCounter = 1000;
 	}
 
 	/**
@@ -3003,9 +3002,9 @@ public class GameCanvas extends FullCanvas {
 						}
 					}
 				}
-				// Relies on collectTargets having filled ghostYs. Contact damage is checked only
+				// Relies on collectTargets having filled drawOrderIds. Contact damage is checked only
 				// when something besides Player1 is on screen.
-				if (ghostYs.length > 1) {
+				if (drawOrderIds.length > 1) {
 					Rect spirit = player.getCursor();
 					for (int j = 0; j < enemies.length; j++) {
 						if (!enemies[j].isStopped()) {
@@ -3073,10 +3072,10 @@ public class GameCanvas extends FullCanvas {
 
 	// 画面内のオブジェクトを集めて描画順に並べる
 	public void collectTargets(final int baseY, final int cx, final int cy) {
-		if (actionPressed) {
+		if (drawListBuilt) {
 			return;
 		}
-		actionPressed = true;
+		drawListBuilt = true;
 
 		int count = 0;
 
@@ -3110,7 +3109,7 @@ public class GameCanvas extends FullCanvas {
 					&& bottom > top)) {
 				continue;
 			}
-			// ghostYs mixes codes: Player1's type, an enemy index, 30 plus a shot slot, or Player2's
+			// drawOrderIds mixes codes: Player1's type, an enemy index, 30 plus a shot slot, or Player2's
 			// type.
 			tmpType[count] = i;
 			tmpSort[count++] = enemies[i].getBoardTop();
@@ -3148,28 +3147,28 @@ public class GameCanvas extends FullCanvas {
 			}
 		}
 
-		ghostYs = new int[count];
-		ghostXs = new int[count];
+		drawOrderIds = new int[count];
+		drawOrderY = new int[count];
 		for (int i = 0; i < count; i++) {
-			ghostYs[i] = tmpType[i];
-			ghostXs[i] = tmpSort[i];
+			drawOrderIds[i] = tmpType[i];
+			drawOrderY[i] = tmpSort[i];
 		}
 
-		// Ascending sort on the bottom/base Y in ghostXs, so lower objects come later in the lists.
+		// Ascending sort on the bottom/base Y in drawOrderY, so lower objects come later in the lists.
 		sortTargets();
 
 	}
 
 	public void sortTargets() {
-		quickSort(0, ghostYs.length - 1);
+		quickSort(0, drawOrderIds.length - 1);
 	}
 
-	// ghostXs をキーにしたクイックソート
+	// drawOrderY をキーにしたクイックソート
 	public void quickSort(final int left, final int right) {
 		if ((right - left) <= 0) {
 			return;
 		} else {
-			int pivot = ghostXs[right];
+			int pivot = drawOrderY[right];
 			int partition = partition(left, right, pivot);
 			quickSort(left, partition - 1);
 			quickSort(partition + 1, right);
@@ -3177,15 +3176,15 @@ public class GameCanvas extends FullCanvas {
 	}
 
 	/**
-	 * Pivot is ghostXs[right]. The left scan always stops at right at the latest, and rightPtr > 0
+	 * Pivot is drawOrderY[right]. The left scan always stops at right at the latest, and rightPtr > 0
 	 * bounds the right scan. The returned index holds the pivot in its final place.
 	 */
 	public int partition(final int left, final int right, final int pivot) {
 		int leftPtr = left - 1;
 		int rightPtr = right;
 		while (true) {
-			while (ghostXs[++leftPtr] < pivot);
-			while (rightPtr > 0 && ghostXs[--rightPtr] > pivot);
+			while (drawOrderY[++leftPtr] < pivot);
+			while (rightPtr > 0 && drawOrderY[--rightPtr] > pivot);
 			if (leftPtr >= rightPtr) {
 				break;
 			}
@@ -3196,16 +3195,16 @@ public class GameCanvas extends FullCanvas {
 	}
 
 	/**
-	 * ghostXs and ghostYs are parallel arrays, so every swap must move both or keys and codes come
+	 * drawOrderY and drawOrderIds are parallel arrays, so every swap must move both or keys and codes come
 	 * apart.
 	 */
 	public void swapTargets(final int a, final int b) {
-		int temp = ghostXs[a];
-		int temp2 = ghostYs[a];
-		ghostXs[a] = ghostXs[b];
-		ghostYs[a] = ghostYs[b];
-		ghostXs[b] = temp;
-		ghostYs[b] = temp2;
+		int temp = drawOrderY[a];
+		int temp2 = drawOrderIds[a];
+		drawOrderY[a] = drawOrderY[b];
+		drawOrderIds[a] = drawOrderIds[b];
+		drawOrderY[b] = temp;
+		drawOrderIds[b] = temp2;
 	}
 
     /**
@@ -3217,12 +3216,12 @@ public class GameCanvas extends FullCanvas {
         g.setColor(0);
         g.setClip(0, 0, 176, 208);
         g.fillRect(0, 0, 176, 208);
-        final int camX = this.animFrame;
-        final int camY = this.elapsedTicks;
+        final int camX = this.cameraX;
+        final int camY = this.cameraY;
         final int mapCols = this.level.getColumns();
         final int mapRows = this.level.getRows();
         // A positive camera offset is treated as 0, so the first column or row is never negative.
-        // Example: animFrame = -95 gives viewX 95, columns 3 to 9, and the first tile drawn at x =
+        // Example: cameraX = -95 gives viewX 95, columns 3 to 9, and the first tile drawn at x =
         // 90 - 95 = -5.
         final int viewX = (camX > 0) ? 0 : (-camX);
         final int viewY = (camY > 0) ? 0 : (-camY);
@@ -3241,8 +3240,8 @@ public class GameCanvas extends FullCanvas {
         int objIndex = 0;
         int col = firstCol;
         int row = firstRow;
-        int drawX = rowStartX + this.animFrame;
-        int drawY = rowBottom + this.elapsedTicks - 30;
+        int drawX = rowStartX + this.cameraX;
+        int drawY = rowBottom + this.cameraY - 30;
         int tileX = drawX;
         int tileY = drawY;
         // Background tiles are drawn first for the whole visible area.
@@ -3260,26 +3259,26 @@ public class GameCanvas extends FullCanvas {
         }
         // Then, row by row, the objects sorted by y and the foreground tiles of that row.
         try {
-            // ghostXs must be sorted ascending. This skips objects above the top edge of the
+            // drawOrderY must be sorted ascending. This skips objects above the top edge of the
             // view, and stops at the end of the list when every object is above it.
-            for (; objIndex < this.ghostXs.length && this.ghostXs[objIndex] < -this.elapsedTicks; ++objIndex) {
+            for (; objIndex < this.drawOrderY.length && this.drawOrderY[objIndex] < -this.cameraY; ++objIndex) {
             }
             while (row <= lastRow) {
                 // Draws every object whose y is below this row's bottom edge and was not drawn in
                 // an earlier row.
-                if (objIndex < this.ghostXs.length && rowBottom > this.ghostXs[objIndex]) {
+                if (objIndex < this.drawOrderY.length && rowBottom > this.drawOrderY[objIndex]) {
                     int endIdx;
-                    for (endIdx = objIndex; rowBottom > this.ghostXs[endIdx]; ++endIdx) {
+                    for (endIdx = objIndex; rowBottom > this.drawOrderY[endIdx]; ++endIdx) {
                         // Stops at the last entry and counts it, so the scan never reads beyond
-                        // ghostYs.
-                        if (endIdx + 1 >= this.ghostYs.length) {
+                        // drawOrderIds.
+                        if (endIdx + 1 >= this.drawOrderIds.length) {
                             ++endIdx;
                             break;
                         }
                     }
                     int count = endIdx - objIndex;
                     while (count-- > 0) {
-                        final int entityId = this.ghostYs[objIndex++];
+                        final int entityId = this.drawOrderIds[objIndex++];
                         // Ids 20 and 21 draw the player. The partner is drawn underneath first
                         // when its own type is 20 or 21. Id 22 draws only the partner, ids below
                         // 30 index enemies, and ids from 30 up index entities offset by 30.
@@ -3287,21 +3286,21 @@ public class GameCanvas extends FullCanvas {
                             case 20:
                             case 21: {
                                 if (this.partner.getIndex() == 20 || this.partner.getIndex() == 21) {
-                                    this.partner.paintPlayer(g, this.bodyImage, this.hudImage, this.backgroundImage3, this.backgroundImage, this.animFrame, this.elapsedTicks);
+                                    this.partner.paintPlayer(g, this.partnerImage, this.partnerWeaponImage, this.backgroundImage3, this.backgroundImage, this.cameraX, this.cameraY);
                                 }
-                                this.player.paintPlayer(g, this.playerImage, this.endingImage, this.backgroundImage3, this.backgroundImage, this.animFrame, this.elapsedTicks);
+                                this.player.paintPlayer(g, this.playerImage, this.weaponImage, this.backgroundImage3, this.backgroundImage, this.cameraX, this.cameraY);
                                 break;
                             }
                             case 22: {
-                                this.partner.paintPlayer(g, this.bodyImage, this.hudImage, this.backgroundImage3, this.backgroundImage, this.animFrame, this.elapsedTicks);
+                                this.partner.paintPlayer(g, this.partnerImage, this.partnerWeaponImage, this.backgroundImage3, this.backgroundImage, this.cameraX, this.cameraY);
                                 break;
                             }
                             default: {
                                 if (entityId < 30) {
-                                    this.enemies[entityId].paintSprite(g, this.backgroundImage2, this.backgroundImage, this.animFrame, this.elapsedTicks);
+                                    this.enemies[entityId].paintSprite(g, this.backgroundImage2, this.backgroundImage, this.cameraX, this.cameraY);
                                 }
                                 else if (entityId >= 30) {
-                                    this.entities[entityId - 30].paint(g, this.backgroundImage, this.animFrame, this.elapsedTicks);
+                                    this.entities[entityId - 30].paint(g, this.backgroundImage, this.cameraX, this.cameraY);
                                 }
                                 break;
                             }
@@ -3323,7 +3322,7 @@ public class GameCanvas extends FullCanvas {
                 }
                 col = firstCol;
                 row++;
-                drawX = rowStartX + this.animFrame;
+                drawX = rowStartX + this.cameraX;
                 drawY += 30;
                 rowBottom += 30;
             }
@@ -3331,7 +3330,7 @@ public class GameCanvas extends FullCanvas {
         catch (Exception ex) {
         }
         // Cleared after every frame, whether or not drawing finished.
-        this.actionPressed = false;
+        this.drawListBuilt = false;
     }
 
     /**
@@ -3359,8 +3358,8 @@ public class GameCanvas extends FullCanvas {
                 switch (keyCode2) {
                     case -1: {
                         if (this.state == 1) {
-                            if (--this.score < 0) {
-                                this.score = 4;
+                            if (--this.selection < 0) {
+                                this.selection = 4;
                             }
                             // Every menu move resets delay to 120.
                             this.delay = 120;
@@ -3371,7 +3370,7 @@ public class GameCanvas extends FullCanvas {
                             return;
                         }
                         if (this.state == 3) {
-                            if (!this.gameOver) {
+                            if (!this.upHeld) {
                                 this.setHeldKeys(true, false, false, false, false);
                             }
                             if (!busy) {
@@ -3393,33 +3392,33 @@ public class GameCanvas extends FullCanvas {
                         // 15, and down from 15 gives 5.
                         if (this.state == 5) {
                             if (!this.actionPending) {
-                                if (--this.score < 0) {
-                                    this.score = 6;
+                                if (--this.selection < 0) {
+                                    this.selection = 6;
                                 }
                                 return;
                             }
                             if (this.cursor == 1) {
-                                if (this.score - 5 < 3) {
-                                    this.score = 18 - (5 - this.score) - 3;
+                                if (this.selection - 5 < 3) {
+                                    this.selection = 18 - (5 - this.selection) - 3;
                                 }
                                 else {
-                                    this.score -= 5;
+                                    this.selection -= 5;
                                 }
                                 return;
                             }
                             // The item list wraps over 0 to getSlotCount()-1, and each move
                             // selects that item at once. Nothing moves while the list is empty.
                             if (this.cursor == 2 && this.player.getSlotCount() > 0) {
-                                if (--this.score < 0) {
-                                    this.score = this.player.getSlotCount() - 1;
+                                if (--this.selection < 0) {
+                                    this.selection = this.player.getSlotCount() - 1;
                                 }
-                                this.player.setPhase(this.player.getSlot(this.score));
+                                this.player.setPhase(this.player.getSlot(this.selection));
                             }
                             return;
                         }
                         // Up and down both set selection 1 here.
                         if (this.state == 9) {
-                            this.score = 1;
+                            this.selection = 1;
                             return;
                         }
                         if (this.state == 8) {
@@ -3446,8 +3445,8 @@ public class GameCanvas extends FullCanvas {
                     }
                     case -2: {
                         if (this.state == 1) {
-                            if (++this.score > 4) {
-                                this.score = 0;
+                            if (++this.selection > 4) {
+                                this.selection = 0;
                             }
                             this.delay = 120;
                             return;
@@ -3457,7 +3456,7 @@ public class GameCanvas extends FullCanvas {
                             return;
                         }
                         if (this.state == 3) {
-                            if (!this.bonusActive) {
+                            if (!this.downHeld) {
                                 this.setHeldKeys(false, true, false, false, false);
                             }
                             if (!busy) {
@@ -3472,28 +3471,28 @@ public class GameCanvas extends FullCanvas {
                         }
                         if (this.state == 5) {
                             if (!this.actionPending) {
-                                if (++this.score > 6) {
-                                    this.score = 0;
+                                if (++this.selection > 6) {
+                                    this.selection = 0;
                                 }
                             }
                             else if (this.cursor == 1) {
-                                if (this.score + 5 >= 18) {
-                                    this.score = this.score + 5 - 15;
+                                if (this.selection + 5 >= 18) {
+                                    this.selection = this.selection + 5 - 15;
                                 }
                                 else {
-                                    this.score += 5;
+                                    this.selection += 5;
                                 }
                             }
                             else if (this.cursor == 2 && this.player.getSlotCount() > 0) {
-                                if (++this.score > this.player.getSlotCount() - 1) {
-                                    this.score = 0;
+                                if (++this.selection > this.player.getSlotCount() - 1) {
+                                    this.selection = 0;
                                 }
-                                this.player.setPhase(this.player.getSlot(this.score));
+                                this.player.setPhase(this.player.getSlot(this.selection));
                             }
                             return;
                         }
                         if (this.state == 9) {
-                            this.score = 1;
+                            this.selection = 1;
                             return;
                         }
                         if (this.state == 8) {
@@ -3513,7 +3512,7 @@ public class GameCanvas extends FullCanvas {
                     }
                     case -3: {
                         if (this.state == 3) {
-                            if (!this.soundOn) {
+                            if (!this.leftHeld) {
                                 this.setHeldKeys(false, false, true, false, false);
                             }
                             if (!busy) {
@@ -3527,14 +3526,14 @@ public class GameCanvas extends FullCanvas {
                             return;
                         }
                         if (this.state == 5) {
-                            if (this.actionPending && this.cursor == 1 && --this.score < 3) {
-                                this.score = 17;
+                            if (this.actionPending && this.cursor == 1 && --this.selection < 3) {
+                                this.selection = 17;
                             }
                             return;
                         }
                         if (this.state == 4) {
                             if (!this.actionPending) {
-                                this.score = 0;
+                                this.selection = 0;
                             }
                             return;
                         }
@@ -3542,7 +3541,7 @@ public class GameCanvas extends FullCanvas {
                     }
                     case -4: {
                         if (this.state == 3) {
-                            if (!this.downHeld) {
+                            if (!this.rightHeld) {
                                 this.setHeldKeys(false, false, false, true, false);
                             }
                             if (!busy) {
@@ -3556,14 +3555,14 @@ public class GameCanvas extends FullCanvas {
                             return;
                         }
                         if (this.state == 5) {
-                            if (this.actionPending && this.cursor == 1 && ++this.score >= 18) {
-                                this.score = 3;
+                            if (this.actionPending && this.cursor == 1 && ++this.selection >= 18) {
+                                this.selection = 3;
                             }
                             return;
                         }
                         if (this.state == 4) {
                             if (!this.actionPending) {
-                                this.score = 1;
+                                this.selection = 1;
                             }
                             return;
                         }
@@ -3574,21 +3573,21 @@ public class GameCanvas extends FullCanvas {
                         if (this.state == 1) {
                             // Main menu choices: 0 starts play (state 2), 1 opens state 7, 2 opens
                             // state 8, 3 opens state 9, and anything else exits.
-                            if (this.score == 0) {
+                            if (this.selection == 0) {
                                 this.audio.stopIfPlaying();
                                 this.setState(2);
                                 return;
                             }
-                            if (this.score == 1) {
+                            if (this.selection == 1) {
                                 this.audio.stopIfPlaying();
                                 this.setState(7);
                                 return;
                             }
-                            if (this.score == 2) {
+                            if (this.selection == 2) {
                                 this.setState(8);
                                 return;
                             }
-                            if (this.score == 3) {
+                            if (this.selection == 3) {
                                 this.setState(9);
                                 return;
                             }
@@ -3626,16 +3625,16 @@ public class GameCanvas extends FullCanvas {
                             // Opening an entry copies the selection into cursor, so cursor names
                             // the open submenu. Nothing opens while pending is positive.
                             if (!this.actionPending && this.pending <= 0) {
-                                this.cursor = this.score;
+                                this.cursor = this.selection;
                                 this.actionPending = true;
-                                switch (this.score) {
+                                switch (this.selection) {
                                     case 0: {
                                         this.setPaused(false);
                                         return;
                                     }
                                     case 1: {
                                         // The grid submenu starts on its first cell, 3.
-                                        this.score = 3;
+                                        this.selection = 3;
                                         return;
                                     }
                                     case 2: {
@@ -3643,11 +3642,11 @@ public class GameCanvas extends FullCanvas {
                                         // is 0 to 2, it is turned into the slot index among the
                                         // three slots that holds it, so the list cursor starts
                                         // there.
-                                        this.score = this.player.getPhase();
-                                        if (this.score >= 0 && this.score < 3) {
+                                        this.selection = this.player.getPhase();
+                                        if (this.selection >= 0 && this.selection < 3) {
                                             for (int i = 0; i < 3; ++i) {
-                                                if (this.player.getSlot(i) == this.score) {
-                                                    this.score = i;
+                                                if (this.player.getSlot(i) == this.selection) {
+                                                    this.selection = i;
                                                     break;
                                                 }
                                             }
@@ -3695,20 +3694,20 @@ public class GameCanvas extends FullCanvas {
                                     }
                                 }
                             }
-                            // Select in the grid stores that entry into combo and keeps the grid
+                            // Select in the grid stores that entry into freezeTicks and keeps the grid
                             // open. In the item list it loads the chosen weapon image and closes.
                             // Any other open entry simply closes.
                             if (this.cursor == 1) {
-                                this.combo = this.player.useItem(this.score);
+                                this.freezeTicks = this.player.useItem(this.selection);
                                 return;
                             }
                             if (this.cursor == 2) {
                                 this.loadWeaponImage(this.player.getIndex(), this.player.getPhase());
-                                this.score = 0;
+                                this.selection = 0;
                                 this.actionPending = false;
                                 return;
                             }
-                            this.score = 0;
+                            this.selection = 0;
                             this.actionPending = false;
                             return;
                         }
@@ -3725,10 +3724,10 @@ public class GameCanvas extends FullCanvas {
                             this.setState(1);
                             return;
                         }
-                        // In state 4, select is absorbed while dirty (delay 50) or blinkOn (delay
+                        // In state 4, select is absorbed while endingReached (delay 50) or blinkOn (delay
                         // 5). Otherwise it marks the action pending.
                         if (this.state == 4) {
-                            if (this.dirty) {
+                            if (this.endingReached) {
                                 this.delay = 50;
                                 return;
                             }
@@ -3758,15 +3757,15 @@ public class GameCanvas extends FullCanvas {
                     case 55:
                     case 57: {
                         // For player type 20, difficulty is forced to 1 and action 4 is queued.
-                        // Other types toggle fading, which makes direction keys use action 2
+                        // Other types toggle running, which makes direction keys use action 2
                         // instead of 1.
                         if (this.player.getIndex() == 20) {
                             this.difficulty = 1;
                             this.player.tryState(4);
                         }
                         else {
-                            this.fading = !this.fading;
-                            this.difficulty = (this.fading ? 2 : 1);
+                            this.running = !this.running;
+                            this.difficulty = (this.running ? 2 : 1);
                         }
                         return;
                     }
@@ -3843,10 +3842,10 @@ public class GameCanvas extends FullCanvas {
      */
     public void setHeldKeys(final boolean up, final boolean down, final boolean left, final boolean right, final boolean fire) {
         if (!GameCanvas.busy) {
-            this.gameOver = up;
-            this.bonusActive = down;
-            this.soundOn = left;
-            this.downHeld = right;
+            this.upHeld = up;
+            this.downHeld = down;
+            this.leftHeld = left;
+            this.rightHeld = right;
             this.fireHeld = fire;
         }
     }
@@ -3907,7 +3906,7 @@ public class GameCanvas extends FullCanvas {
                     g.drawString(url, urlX, 125, 20);
                     break;
                 // This branch handles state 1 and any value not listed. backgroundImage acts as a
-                // marker moved by score in 18-pixel steps: score 0 puts it at y 110, 1 at 128, 2
+                // marker moved by selection in 18-pixel steps: selection 0 puts it at y 110, 1 at 128, 2
                 // at 146. The default label sits before case 2 but ends in break, so nothing falls
                 // through.
                 default:
@@ -3919,7 +3918,7 @@ public class GameCanvas extends FullCanvas {
                     g.setColor(0);
                     g.fillRect(0, 0, 176, 208);
                     g.drawImage(this.backgroundImage2, 0, 0, 20);
-                    g.drawImage(this.backgroundImage, 25, 110 + this.score * 18, 20);
+                    g.drawImage(this.backgroundImage, 25, 110 + this.selection * 18, 20);
                     break;
                 case 2:
                     if(this.guyVisible)
@@ -4085,7 +4084,7 @@ public class GameCanvas extends FullCanvas {
                         // partner may be null here; player and enemies may not.
                         if(this.partner != null && this.partner.getMessageTimer() > 0)
                         {
-                            this.partner.paintMessageWithFont(g, this.bodyImage, this.textRenderer);
+                            this.partner.paintMessageWithFont(g, this.partnerImage, this.textRenderer);
                         }
 
                         // enemies must hold at least one element whenever state 3 is painted, even
@@ -4107,7 +4106,7 @@ public class GameCanvas extends FullCanvas {
 
                         if(this.partner != null && this.partner.getMessageTimer() > 0)
                         {
-                            this.partner.paintMessage(g, this.bodyImage);
+                            this.partner.paintMessage(g, this.partnerImage);
                         }
 
                         if((this.enemies[0].getIndex() == 23 || this.enemies[0].getIndex() == 24 || this.enemies[0].getIndex() == 0 || this.enemies[0].getIndex() == 6) && this.enemies[0].getMessageTimer() > 0)
@@ -4122,13 +4121,13 @@ public class GameCanvas extends FullCanvas {
                         return;
                     }
                     g.setClip(0, 0, 176, 208);
-                    // Before dirty is set, blinkOn alternates between the yes/no prompt (score
+                    // Before endingReached is set, blinkOn alternates between the yes/no prompt (selection
                     // marks the chosen option) and backgroundImage centered on black.
-                    if(!this.dirty)
+                    if(!this.endingReached)
                     {
                         if(!this.blinkOn)
                         {
-                            this.drawYesNoDialog(g, "  \u7ee7\u7eed?  ", 70, this.score);
+                            this.drawYesNoDialog(g, "  \u7ee7\u7eed?  ", 70, this.selection);
                             return;
                         }
                         g.setColor(0);
@@ -4158,7 +4157,7 @@ public class GameCanvas extends FullCanvas {
                         g.drawImage(this.playerImage, 0, 0, 20);
                     } else
                     {
-                        g.drawImage(this.bodyImage, 0, 0, 20);
+                        g.drawImage(this.partnerImage, 0, 0, 20);
                     }
 
                     // x goes to drawWrappedText as its last argument and equals the image height plus
@@ -4238,10 +4237,10 @@ public class GameCanvas extends FullCanvas {
                     g.setClip(0, 0, 176, 208);
                     if(!this.actionPending)
                     {
-                        // The list has seven entries, and score is the highlighted index. The
+                        // The list has seven entries, and selection is the highlighted index. The
                         // fifth entry appends one of two labels chosen by audio.isEnabled() on
                         // every paint, so audio must be set before this state is painted.
-                        this.drawMenuList(g, new String[]{"\u7ee7\u7eed", "\u7269\u54c1", "\u88c5\u5907", "\u4fdd\u5b58", new StringBuffer().append("\u58f0\u97f3 : ").append(this.audio.isEnabled() ? "\u5f00" : "\u5173").toString(), "\u91cd\u542f\u6e38\u620f", "\u9000\u51fa"}, this.score, 15, 100);
+                        this.drawMenuList(g, new String[]{"\u7ee7\u7eed", "\u7269\u54c1", "\u88c5\u5907", "\u4fdd\u5b58", new StringBuffer().append("\u58f0\u97f3 : ").append(this.audio.isEnabled() ? "\u5f00" : "\u5173").toString(), "\u91cd\u542f\u6e38\u620f", "\u9000\u51fa"}, this.selection, 15, 100);
                         return;
                     }
                     // With actionPending set, cursor 1 shows the item grid. Otherwise a positive
@@ -4267,9 +4266,9 @@ public class GameCanvas extends FullCanvas {
                         for(int i = 3; i < 18; ++i)
                         {
                             int offsetX = column * 30;
-                            // score holds the selected slot index (3 to 17). That cell's border is
+                            // selection holds the selected slot index (3 to 17). That cell's border is
                             // blue (255) and all others are 0xFFCC00.
-                            this.drawRoundedBox(g, x + offsetX, y, 24, 24, 24, 23, 2, this.score == i ? 255 : 16763904, 16776409);
+                            this.drawRoundedBox(g, x + offsetX, y, 24, 24, 24, 23, 2, this.selection == i ? 255 : 16763904, 16776409);
                             this.player.paintTileIcon(g, this.backgroundImage3, this.player.getSlot(i), x + offsetX + 4, y + 4);
                             if(++column > 4)
                             {
@@ -4282,7 +4281,7 @@ public class GameCanvas extends FullCanvas {
                             g.setClip(0, 0, 176, 208);
                             // Only the selected slot's name is drawn, in a strip at y 130 below
                             // the grid, starting at x 12.
-                            if(this.score == i)
+                            if(this.selection == i)
                             {
                                 if(debugMode)
                                 {
@@ -4317,7 +4316,7 @@ public class GameCanvas extends FullCanvas {
                         (directGraphics = DirectUtils.getDirectGraphics(g)).fillTriangle(x + 13, y + 55 - this.scrollY, x + 22, y + 55 - this.scrollY - 10, x + 31, y + 55 - this.scrollY, -65536);
                         directGraphics.fillTriangle(x + 13, y + 85 + this.scrollY, x + 22, y + 85 + this.scrollY + 10, x + 31, y + 85 + this.scrollY, -65536);
                         this.drawRoundedBox(g, x + 10, y + 58, 24, 24, 24, 23, 2, 16763904, 16776409);
-                        this.player.paintTileIcon(g, this.backgroundImage3, this.player.getSlot(this.score), x + 14, y + 62);
+                        this.player.paintTileIcon(g, this.backgroundImage3, this.player.getSlot(this.selection), x + 14, y + 62);
                         String label = "";
                         String weaponName;
                         if(debugMode)
@@ -4338,10 +4337,10 @@ public class GameCanvas extends FullCanvas {
                                 g.setClip(0, 0, 176, 208);
                                 this.textRenderer.drawString(g, "\u0e0a\u0e37\u0e48\u0e2d : \u0e44\u0e01\u0e23", x, y + 10);
                                 this.textRenderer.drawString(g, "\u0e04\u0e27\u0e32\u0e21\u0e2a\u0e32\u0e21\u0e32\u0e23\u0e16 : \u0e1e\u0e38\u0e48\u0e07", x, y + 25);
-                                // The weapon name follows the item in the slot at index score:
+                                // The weapon name follows the item in the slot at index selection:
                                 // values 1 and 2 have their own names, and any other value uses
                                 // the third.
-                                switch(this.player.getSlot(this.score))
+                                switch(this.player.getSlot(this.selection))
                                 {
                                     case 1:
                                         weaponName = "\u0e14\u0e32\u0e1a\u0e42\u0e25\u0e2b\u0e34\u0e15";
@@ -4362,7 +4361,7 @@ public class GameCanvas extends FullCanvas {
                                 g.setClip(0, 0, 176, 208);
                                 this.textRenderer.drawString(g, "\u0e0a\u0e37\u0e48\u0e2d : \u0e40\u0e1f", x, y + 10);
                                 this.textRenderer.drawString(g, "\u0e04\u0e27\u0e32\u0e21\u0e2a\u0e32\u0e21\u0e32\u0e23\u0e16 : \u0e27\u0e34\u0e48\u0e07", x, y + 25);
-                                switch(this.player.getSlot(this.score))
+                                switch(this.player.getSlot(this.selection))
                                 {
                                     case 1:
                                         weaponName = "\u0e18\u0e19\u0e39\u0e28\u0e31\u0e01\u0e14\u0e34\u0e4c\u0e2a\u0e34\u0e17\u0e18\u0e34\u0e4c";
@@ -4392,7 +4391,7 @@ public class GameCanvas extends FullCanvas {
                                 g.setClip(0, 0, 176, 208);
                                 g.drawString("\u540d\u5b57 : \u6bd4\u514b.", x, y + 10, 20);
                                 g.drawString("\u7279\u6b8a\u80fd\u529b: \u51b2\u649e.", x, y + 25, 20);
-                                switch(this.player.getSlot(this.score))
+                                switch(this.player.getSlot(this.selection))
                                 {
                                     case 1:
                                         weaponName = "\u8840\u5251";
@@ -4410,7 +4409,7 @@ public class GameCanvas extends FullCanvas {
                                 g.setClip(0, 0, 176, 208);
                                 g.drawString("\u540d\u5b57 : \u4ed9\u5b50.", x, y + 10, 20);
                                 g.drawString("\u7279\u6b8a\u80fd\u529b : \u8dd1.", x, y + 25, 20);
-                                switch(this.player.getSlot(this.score))
+                                switch(this.player.getSlot(this.selection))
                                 {
                                     case 1:
                                         weaponName = "\u7a7f\u5f13";
@@ -4622,7 +4621,7 @@ public void drawCharacterProfile(Graphics graphics, int characterId, int x, int 
     else{
 	    graphics.setColor(0);
 		// Id 20 shows the first set of details, any other id the second. Both portraits come from
-		// playerImage, as in the Thai branch: nothing has loaded bodyImage on the state-2 screen.
+		// playerImage, as in the Thai branch: nothing has loaded partnerImage on the state-2 screen.
 		if (characterId == 20) {
 		    graphics.setClip(x + 10, y + 10, 24, 24);
 		    graphics.drawImage(this.playerImage, x - 182, y - 62, 20);
@@ -4757,8 +4756,8 @@ public void drawCharacterProfile(Graphics graphics, int characterId, int x, int 
         data[i++] = this.currentSlot;
         // Stored inverted, with 0 meaning true. loadGame decodes with == 0, so both sides must
         // change together.
-        data[i++] = this.chasing?0:1;
-        data[i++] = this.fastForward?0:1;
+        data[i++] = this.bossArmed?0:1;
+        data[i++] = this.bossBeaten?0:1;
         data[i++] = this.player.getIndex();
         data[i++] = this.player.getMaxHp();
         data[i++] = this.player.getHp();
@@ -4839,8 +4838,8 @@ public void drawCharacterProfile(Graphics graphics, int characterId, int x, int 
             	int[] data = new int[138];
                 data = storage.readInts("AfterDark_EP1_NS60GameData", data.length, 1);
                 this.currentSlot = data[index++];
-                this.chasing = data[index++] == 0;
-                this.fastForward = data[index++] == 0;
+                this.bossArmed = data[index++] == 0;
+                this.bossBeaten = data[index++] == 0;
                 
                 // Only id 20 restores "Guy". Any other stored id restores "Fay" with id 21.
                 if(data[index++] == 20) 

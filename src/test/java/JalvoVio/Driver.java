@@ -38,8 +38,8 @@ class Driver {
     Driver() throws Exception {
         // Statics outlive a MIDlet in one JVM: give each run the values a fresh VM starts with.
         set(null, "busy", Boolean.FALSE);
-        set(null, "lastSavedSlot", Integer.valueOf(-1));
-        set(null, "prevIndex", Integer.valueOf(-1));
+        set(null, "currentScene", Integer.valueOf(-1));
+        set(null, "sceneCounter", Integer.valueOf(-1));
         EmulatorContext context = new EmulatorContext() {
             final InputMethod input = new J2SEInputMethod();
             final DeviceDisplay display = new J2SEDeviceDisplay(this);

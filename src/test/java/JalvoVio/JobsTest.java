@@ -115,10 +115,10 @@ public class JobsTest {
     public void mainMenuWrapsAndOpensEntries() throws Exception {
         menu();
         d.press(UP);
-        assertEquals(4, d.get("score"));
+        assertEquals(4, d.get("selection"));
         d.press(DOWN);
         d.press(DOWN);
-        assertEquals(1, d.get("score"));
+        assertEquals(1, d.get("selection"));
         d.press(DOWN);
         d.press(LEFT_SOFT);
         assertEquals(8, d.state());
@@ -190,7 +190,7 @@ public class JobsTest {
         settle();
         assertEquals(1, Stage.currentRoom());
         d.tick(1);
-        assertEquals(5, d.get("lastSavedSlot"));
+        assertEquals(5, d.get("currentScene"));
         settle();
         enter(2, 3, 1);
         walk(UP, 0);
@@ -211,7 +211,7 @@ public class JobsTest {
         assertEquals(-1, ((Stage) d.get("level")).tileAt(3, 7));
         walk(RIGHT, 5);
         walk(UP, 4);
-        assertEquals(3, d.get("lastSavedSlot"));
+        assertEquals(3, d.get("currentScene"));
         Field message = GameLevel.class.getDeclaredField("messageLines");
         message.setAccessible(true);
         assertEquals(Stage.getItemName(0), ((String[]) message.get(d.hero()))[1]);
@@ -327,11 +327,11 @@ public class JobsTest {
         enter(16, 4, 8);
         d.tick(1);
         settle();
-        assertTrue(((Boolean) d.get("chasing")).booleanValue());
+        assertTrue(((Boolean) d.get("bossArmed")).booleanValue());
         assertEquals(13, TileMap.getTopTile(4, 8));
         enemies()[1].changeHp(30);
         d.tick(1);
-        assertEquals(100, d.get("lastSavedSlot"));
+        assertEquals(100, d.get("currentScene"));
         for (Enemy e : enemies()) {
             e.setStopped(true);
         }
@@ -344,7 +344,7 @@ public class JobsTest {
         assertEquals(17, Stage.currentRoom());
         walk(UP, 2);
         assertTrue(d.until(4, 600));
-        assertTrue(((Boolean) d.get("dirty")).booleanValue());
+        assertTrue(((Boolean) d.get("endingReached")).booleanValue());
         d.tick(2);
         int[] shown = new int[1], ending = new int[1];
         d.paint().getRGB(shown, 0, 1, 0, 0, 1, 1);
