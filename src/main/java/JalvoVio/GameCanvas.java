@@ -53,16 +53,12 @@ public class GameCanvas extends FullCanvas {
      * as a blink timer and reset it to 5 or 3. The equipment panel uses it to move its arrows.
      */
     private int scrollY = 0;
-    /**
-     * In MIDP, face 32 is monospace, style 0 is plain (style 1, used below, is bold) and size 8 is
-     * small.
-     */
-    public static Font plainFont = Font.getFont(32, 0, 8);
+    public static Font plainFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
     /**
      * These are small monospace fonts shared by all instances. paint always starts by setting
      * plainFont, and every centering calculation here measures with it.
      */
-    public static Font boldFont = Font.getFont(32, 1, 8);
+    public static Font boldFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL);
     private int currentSlot = 1;
     /**
      * This field has two jobs. The story, ending, help and credits screens overwrite it with their
@@ -108,10 +104,10 @@ public class GameCanvas extends FullCanvas {
     private static boolean busy = false;
     
     /**
-     * debugMode routes every text screen through textRenderer; when it is false, the platform font
-     * is used.
+     * thaiDialogue routes every text screen through textRenderer; when it is false, the platform
+     * font is used.
      */
-    public static boolean debugMode = false;
+    public static boolean thaiDialogue = false;
 
     public void initGame(JalvoVio_2 midlet) {
         this.midlet = midlet;
@@ -222,7 +218,7 @@ public class GameCanvas extends FullCanvas {
                     // cooldown reaches zero. At one per tick, a cooldown of 3 gives two
                     // repaint-only ticks and then exit on the third.
                     if (decrementCooldown(canvas) > 0) {
-                        ((Canvas) canvas).repaint();
+                        canvas.repaint();
                         return;
                     }
                     getMidlet(canvas).exit();
@@ -336,11 +332,11 @@ public class GameCanvas extends FullCanvas {
                             setEnergy(canvas, 10);
                             // These are the offsets that bring the hero's x to 88 and y to 89. For
                             // example, a hero at (120, 210) gives 88 − 120 = −32 and 89 − 210 =
-                            // −121. They are passed straight to collectTargets.
+                            // −121. They are passed straight to buildDrawList.
                             setCameraX(canvas, 88 - getHero(canvas).getX());
                             setCameraY(canvas, 89 - getHero(canvas).getY());
 
-                            canvas.collectTargets(getHero(canvas).getBoardTop(), getCameraX(canvas), getCameraY(canvas));
+                            canvas.buildDrawList(getHero(canvas).getBoardTop(), getCameraX(canvas), getCameraY(canvas));
                             FontRenderer tr4 = getTextRenderer(canvas);
                             tr4.setFont(2);
 
@@ -360,14 +356,14 @@ public class GameCanvas extends FullCanvas {
                         }
 
                         // These are recomputed on every tick after the hold, but before the hero
-                        // moves. So the values given to collectTargets at the end of the tick
+                        // moves. So the values given to buildDrawList at the end of the tick
                         // come from the position before this tick's move and advance.
                         setCameraX(canvas, 88 - getHero(canvas).getX());
                         setCameraY(canvas, 89 - getHero(canvas).getY());
 
                         // When busy() is false, the player has control. Otherwise the scene
                         // selected by getScene() runs, with Thai or Chinese text depending on
-                        // debugMode.
+                        // thaiDialogue.
                         if (!busy()) {
                             // Only one input is acted on per tick, in the order of this chain. If
                             // several keys are held, the first matching test wins, and fire is
@@ -521,7 +517,7 @@ public class GameCanvas extends FullCanvas {
                             if (getHero(canvas).isBusy()) {
                                 canvas.setState(4);
                             }
-                        } else if (debugMode) {
+                        } else if (thaiDialogue) {
                             // Thai dialogue
                             switch (getScene()) {
                                 // Each scene is a countdown script. getCounter() is tested against
@@ -2201,7 +2197,7 @@ public class GameCanvas extends FullCanvas {
                         // This runs on both the free-play path and the scene path. It does not run
                         // on the entry tick or during the hold, because both of those break out
                         // earlier.
-                        canvas.collectTargets(getHero(canvas).getBoardTop(), getCameraX(canvas), getCameraY(canvas));
+                        canvas.buildDrawList(getHero(canvas).getBoardTop(), getCameraX(canvas), getCameraY(canvas));
                         break;
 
                     case 4:
@@ -2368,10 +2364,10 @@ public class GameCanvas extends FullCanvas {
                                 // spawn point and written back afterwards. So setLevel receives
                                 // the earlier value whatever the calls in between do, raised to 0
                                 // if it was negative.
-                                int stageIdX = getStage(canvas).savedX();
+                                int room = getStage(canvas).savedX();
 
-                                if (stageIdX < 0) {
-                                    stageIdX = 0;
+                                if (room < 0) {
+                                    room = 0;
                                 }
 
                                 getHero(canvas).setViewport(getStage(canvas).getSpawnX(), getStage(canvas).getSpawnY());
@@ -2383,7 +2379,7 @@ public class GameCanvas extends FullCanvas {
                                 // allows a null rival.
                                 getRival(canvas).setStopped(true);
 
-                                getStage(canvas).setLevel(stageIdX);
+                                getStage(canvas).setLevel(room);
                             }
 
                         } else if (getStage(canvas).isCleared()) {
@@ -2595,8 +2591,8 @@ public class GameCanvas extends FullCanvas {
                         break;
                 }
 
-                ((Canvas) canvas).repaint();
-                ((Canvas) canvas).serviceRepaints();
+                canvas.repaint();
+                canvas.serviceRepaints();
             }
         }, 80L, 80L);
     }
@@ -2667,7 +2663,7 @@ public class GameCanvas extends FullCanvas {
 
 
 	/**
-	 * Player2 and every enemy start dead. Images are dropped and collected so the next load has
+	 * The partner and every enemy start dead. Images are dropped and collected so the next load has
 	 * heap room.
 	 */
 	public void reset() {
@@ -2725,10 +2721,10 @@ public class GameCanvas extends FullCanvas {
 		System.gc();
 	}
 
-	public void loadIntroImages(boolean logo) {
+	public void loadIntroImages(boolean withIntro) {
 		System.gc();
 		try {
-			if (logo)
+			if (withIntro)
 				backgroundImage = Image.createImage("/JalvoVio/Images/" + "Title/" + "intro.png");
 			playerImage = Image.createImage("/JalvoVio/Images/" + "Player/" + "player02.png");
 		} catch (Exception ignored) {
@@ -2847,7 +2843,7 @@ public class GameCanvas extends FullCanvas {
 	}
 
 	/**
-	 * Cleared only when Player2 and every enemy are dead.
+	 * Cleared only when the partner and every enemy are dead.
 	 */
 	public boolean isCleared() {
 		if (partner.isStopped()) {
@@ -2882,8 +2878,8 @@ public class GameCanvas extends FullCanvas {
 		return true;
 	}
 
-	static public void schedule(int appIdx) {
-		currentScene = appIdx;
+	static public void schedule(int scene) {
+		currentScene = scene;
 		busy = true;
 		sceneCounter = 1000;
 	}
@@ -2927,7 +2923,7 @@ public class GameCanvas extends FullCanvas {
 	// 攻撃/弾の当たり判定
 	public void updateCollisions() {
 		try {
-			// Slot 0 of entities is used only for Player1's shots. Other shooters take the first free
+			// Slot 0 of entities is used only for the hero's shots. Other shooters take the first free
 			// slot from 1 up.
 			if (player.isFinished() && player.getSlotCount() > 0) {
 				if (player.getIndex() == 21) {
@@ -2937,11 +2933,11 @@ public class GameCanvas extends FullCanvas {
 						fireShot(0, 60, player.getDirection(), player.getStep(), 8, player.getCenterX(), player.getCenterY());
 					}
 				}
-				Rect spirit = player.getHitBox();
+				Rect attackBox = player.getHitBox();
 				for (int j = 0; j < enemies.length; j++) {
 					if (!enemies[j].isStopped()) {
 						if ((enemies[j].getHp() > 0) && !enemies[j].isFlashing()) {
-							if (spirit.intersects(enemies[j].getCursor())) {
+							if (attackBox.intersects(enemies[j].getCursor())) {
 								if (!player.canMoveTo(enemies[j].getCenterX(), enemies[j].getBoardTop())) {
 									enemies[j].changeHp(enemies[j].getHp() - player.getStep());
 									enemies[j].setDirection(player.getDirection());
@@ -2958,7 +2954,7 @@ public class GameCanvas extends FullCanvas {
 				if (partner != null) {
 					if (!partner.isStopped()) {
 						if ((partner.getHp() > 0) && !partner.isFlashing()) {
-							if (spirit.intersects(partner.getCursor())) {
+							if (attackBox.intersects(partner.getCursor())) {
 								if (!player.canMoveTo(partner.getCenterX(), partner.getBoardTop())) {
 									partner.changeHp(partner.getHp() - player.getStep());
 									if (partner.getHp() <= 0) {
@@ -2972,7 +2968,7 @@ public class GameCanvas extends FullCanvas {
 					}
 				}
 			}
-			// Action 6 on Player1 blocks all further damage to it until the action changes.
+			// Action 6 on the hero blocks all further damage to it until the action changes.
 			if (!player.isFlashing() && player.getState() != 6) {
 				if (partner != null) {
 					if (partner.isFinished()) {
@@ -3002,14 +2998,14 @@ public class GameCanvas extends FullCanvas {
 						}
 					}
 				}
-				// Relies on collectTargets having filled drawOrderIds. Contact damage is checked only
-				// when something besides Player1 is on screen.
+				// Relies on buildDrawList having filled drawOrderIds. Contact damage is checked only
+				// when something besides the hero is on screen.
 				if (drawOrderIds.length > 1) {
-					Rect spirit = player.getCursor();
+					Rect heroBox = player.getCursor();
 					for (int j = 0; j < enemies.length; j++) {
 						if (!enemies[j].isStopped()) {
 							if (player.getHp() > 0) {
-								if (spirit.intersects(enemies[j].getCursor())) {
+								if (heroBox.intersects(enemies[j].getCursor())) {
 									if (!enemies[j].canMoveTo(player.getCenterX(), player.getBoardTop())) {
 										player.changeHp(player.getHp() - enemies[j].getStep());
 										player.setState(6);
@@ -3025,14 +3021,14 @@ public class GameCanvas extends FullCanvas {
 			for (int j = 0; j < entities.length; j++) {
 				if (!entities[j].isStopped()) {
 					if (entities[j].isAnimDone()) {
-						Rect spirit = entities[j].getBounds();
+						Rect shotBox = entities[j].getBounds();
 						// Type 70 shots skip enemies and are only tested against the two players
 						// below.
 						if (entities[j].getIndex() != 70) {
 							for (int i = 0; i < enemies.length; i++) {
 								if (!enemies[i].isStopped()) {
 									if ((enemies[i].getHp() > 0) && !enemies[i].isFlashing()) {
-										if (spirit.intersects(enemies[i].getCursor())) {
+										if (shotBox.intersects(enemies[i].getCursor())) {
 											enemies[i].changeHp(enemies[i].getHp() - entities[j].getCurStep());
 											enemies[i].setDirection(entities[j].getDirection());
 											if (enemies[i].getHp() <= 0) {
@@ -3049,7 +3045,7 @@ public class GameCanvas extends FullCanvas {
 						}
 						if (partner != null && !partner.isStopped()
 								&& (partner.getHp() > 0) && !partner.isFlashing() && partner.getState() != 6
-								&& spirit.intersects(partner.getCursor())) {
+								&& shotBox.intersects(partner.getCursor())) {
 							partner.changeHp(partner.getHp() - entities[j].getCurStep());
 							if (partner.getHp() <= 0) {
 								partner.setState(7);
@@ -3058,7 +3054,7 @@ public class GameCanvas extends FullCanvas {
 							}
 							entities[j].setStopped(true);
 						} else if ((player.getHp() > 0) && !player.isFlashing() && player.getState() != 6
-								&& spirit.intersects(player.getCursor())) {
+								&& shotBox.intersects(player.getCursor())) {
 							player.changeHp(player.getHp() - entities[j].getCurStep());
 							player.setState(6);
 							entities[j].setStopped(true);
@@ -3071,7 +3067,7 @@ public class GameCanvas extends FullCanvas {
 	}
 
 	// 画面内のオブジェクトを集めて描画順に並べる
-	public void collectTargets(final int baseY, final int cx, final int cy) {
+	public void buildDrawList(final int baseY, final int camX, final int camY) {
 		if (drawListBuilt) {
 			return;
 		}
@@ -3079,17 +3075,17 @@ public class GameCanvas extends FullCanvas {
 
 		int count = 0;
 
-		// Fixed room for 10 entries: Player1, the live on-screen enemies, the shots and Player2.
+		// Fixed room for 10 entries: the hero, the live on-screen enemies, the shots and the partner.
 		// More than that throws out of bounds.
-		int[] tmpType = new int[10];
-		int[] tmpSort = new int[10];
+		int[] codes = new int[10];
+		int[] baseYs = new int[10];
 
-		tmpType[count] = player.getIndex();
-		tmpSort[count++] = baseY;
+		codes[count] = player.getIndex();
+		baseYs[count++] = baseY;
 
 		// 画面の範囲
-		final int left = -cx;
-		final int top = -cy;
+		final int left = -camX;
+		final int top = -camY;
 		int objLeft;
 		int objTop;
 		int right;
@@ -3102,17 +3098,17 @@ public class GameCanvas extends FullCanvas {
 			objTop = enemies[i].getY();
 			right = objLeft + enemies[i].getWidth();
 			bottom = objTop + enemies[i].getHeight();
-			// Keeps only objects overlapping the 176x178 view whose top-left is (-cx, -cy).
+			// Keeps only objects overlapping the 176x178 view whose top-left is (-camX, -camY).
 			if (!(objLeft < left + 176
 					&& right > left
 					&& objTop < top + 178
 					&& bottom > top)) {
 				continue;
 			}
-			// drawOrderIds mixes codes: Player1's type, an enemy index, 30 plus a shot slot, or Player2's
+			// drawOrderIds mixes codes: the hero's type, an enemy index, 30 plus a shot slot, or the partner's
 			// type.
-			tmpType[count] = i;
-			tmpSort[count++] = enemies[i].getBoardTop();
+			codes[count] = i;
+			baseYs[count++] = enemies[i].getBoardTop();
 		}
 
 		// 弾
@@ -3126,8 +3122,8 @@ public class GameCanvas extends FullCanvas {
 			bottom = objTop + entities[i].getHeight();
 			if (objLeft < left + 176 && right > left && objTop < top + 178
 					&& bottom > top) {
-				tmpType[count] = 30 + i;
-				tmpSort[count++] = entities[i].getY() + entities[i].getHeight();
+				codes[count] = 30 + i;
+				baseYs[count++] = entities[i].getY() + entities[i].getHeight();
 			} else {
 				// Off-screen shots are freed here, which returns their slot to fireShot.
 				entities[i].setStopped(true); // 画面外なら消す
@@ -3136,30 +3132,30 @@ public class GameCanvas extends FullCanvas {
 
 		if (partner != null) {
 			if (partner.isStopped()) {
-				// A dead Player2 is still listed on stage 16.
+				// A dead partner is still listed on stage 16.
 				if (Stage.currentRoom() == 16) {
-					tmpType[count] = partner.getIndex();
-					tmpSort[count++] = partner.getBoardTop();
+					codes[count] = partner.getIndex();
+					baseYs[count++] = partner.getBoardTop();
 				}
 			} else {
-				tmpType[count] = partner.getIndex();
-				tmpSort[count++] = partner.getBoardTop();
+				codes[count] = partner.getIndex();
+				baseYs[count++] = partner.getBoardTop();
 			}
 		}
 
 		drawOrderIds = new int[count];
 		drawOrderY = new int[count];
 		for (int i = 0; i < count; i++) {
-			drawOrderIds[i] = tmpType[i];
-			drawOrderY[i] = tmpSort[i];
+			drawOrderIds[i] = codes[i];
+			drawOrderY[i] = baseYs[i];
 		}
 
 		// Ascending sort on the bottom/base Y in drawOrderY, so lower objects come later in the lists.
-		sortTargets();
+		sortDrawList();
 
 	}
 
-	public void sortTargets() {
+	public void sortDrawList() {
 		quickSort(0, drawOrderIds.length - 1);
 	}
 
@@ -3169,9 +3165,9 @@ public class GameCanvas extends FullCanvas {
 			return;
 		} else {
 			int pivot = drawOrderY[right];
-			int partition = partition(left, right, pivot);
-			quickSort(left, partition - 1);
-			quickSort(partition + 1, right);
+			int pivotIndex = partition(left, right, pivot);
+			quickSort(left, pivotIndex - 1);
+			quickSort(pivotIndex + 1, right);
 		}
 	}
 
@@ -3188,9 +3184,9 @@ public class GameCanvas extends FullCanvas {
 			if (leftPtr >= rightPtr) {
 				break;
 			}
-			swapTargets(leftPtr, rightPtr);
+			swapDrawEntries(leftPtr, rightPtr);
 		}
-		swapTargets(leftPtr, right);
+		swapDrawEntries(leftPtr, right);
 		return leftPtr;
 	}
 
@@ -3198,7 +3194,7 @@ public class GameCanvas extends FullCanvas {
 	 * drawOrderY and drawOrderIds are parallel arrays, so every swap must move both or keys and codes come
 	 * apart.
 	 */
-	public void swapTargets(final int a, final int b) {
+	public void swapDrawEntries(final int a, final int b) {
 		int temp = drawOrderY[a];
 		int temp2 = drawOrderIds[a];
 		drawOrderY[a] = drawOrderY[b];
@@ -3720,7 +3716,7 @@ public class GameCanvas extends FullCanvas {
                             return;
                         }
                         if (this.state == 8) {
-                            GameCanvas.debugMode = false;
+                            GameCanvas.thaiDialogue = false;
                             this.setState(1);
                             return;
                         }
@@ -3739,8 +3735,8 @@ public class GameCanvas extends FullCanvas {
                         }
                         return;
                     }
-                    case 48:
-                    case 53: {
+                    case Canvas.KEY_NUM0:
+                    case Canvas.KEY_NUM5: {
                         // Keys 0 and 5 do not check state. Action 3 starts only when the player is
                         // idle or in the current direction action; otherwise it is queued.
                         this.setHeldKeys(false, false, false, false, true);
@@ -3754,8 +3750,8 @@ public class GameCanvas extends FullCanvas {
                         }
                         return;
                     }
-                    case 55:
-                    case 57: {
+                    case Canvas.KEY_NUM7:
+                    case Canvas.KEY_NUM9: {
                         // For player type 20, difficulty is forced to 1 and action 4 is queued.
                         // Other types toggle running, which makes direction keys use action 2
                         // instead of 1.
@@ -3960,7 +3956,7 @@ public class GameCanvas extends FullCanvas {
                             this.blinkOn = !this.blinkOn;
                         }
                         
-                        if(debugMode)
+                        if(thaiDialogue)
                         {
                             this.drawFontButton(g, this.textRenderer, "\u0e40\u0e25\u0e37\u0e2d\u0e01\u0e15\u0e31\u0e27\u0e25\u0e30\u0e04\u0e23", 44, 5, 88, 25, 255, 16777215);
                         } else
@@ -3979,7 +3975,7 @@ public class GameCanvas extends FullCanvas {
                         return;
                     }
                     
-                    if(debugMode)
+                    if(thaiDialogue)
                     {
                         lineY = 0;
                         // The line spacing is written into cursor, which replaces any menu
@@ -4070,7 +4066,7 @@ public class GameCanvas extends FullCanvas {
                     }
                     
                     this.drawScene(g);
-                    if(debugMode)
+                    if(thaiDialogue)
                     {
                         // While the player's message timer runs, the message box replaces the HUD.
                         if(this.player.getMessageTimer() > 0)
@@ -4166,7 +4162,7 @@ public class GameCanvas extends FullCanvas {
                     x = this.backgroundImage.getHeight() + 10;
                     y = 208 - this.backgroundImage.getHeight();
                     
-                    if(debugMode)
+                    if(thaiDialogue)
                     {
                         lineY = 0;
                         // The ending uses 15-pixel spacing. drawWrappedText receives (0, y) as its
@@ -4283,7 +4279,7 @@ public class GameCanvas extends FullCanvas {
                             // the grid, starting at x 12.
                             if(this.selection == i)
                             {
-                                if(debugMode)
+                                if(thaiDialogue)
                                 {
                                     this.drawFontButton(g, this.textRenderer, Stage.getItemName(this.player.getSlot(i)), x - 3, 130, width - 18, 21, 16776409, 16776409);
                                 } else
@@ -4319,7 +4315,7 @@ public class GameCanvas extends FullCanvas {
                         this.player.paintTileIcon(g, this.backgroundImage3, this.player.getSlot(this.selection), x + 14, y + 62);
                         String label = "";
                         String weaponName;
-                        if(debugMode)
+                        if(thaiDialogue)
                         {
                             g.setColor(0);
                             // The clip limits the next drawImage to a 24-pixel portrait window at
@@ -4485,7 +4481,7 @@ public class GameCanvas extends FullCanvas {
 
                     lineY = 0;
                     this.cursor = 15;
-                    if(debugMode)
+                    if(thaiDialogue)
                     {
                         // The help text scrolls with scrollY at 15-pixel spacing. Bare increments
                         // and empty drawString calls act as blank lines.
@@ -4603,7 +4599,7 @@ public class GameCanvas extends FullCanvas {
 
 public void drawCharacterProfile(Graphics graphics, int characterId, int x, int y, int reserved) 
   {
-    if(debugMode){
+    if(thaiDialogue){
     	// Thai text is drawn through the custom font renderer
     	graphics.setColor(0);
 	    // Clip to a 24 x 24 window and shift the sheet so that its pixels from (192, 72) fall
@@ -4653,23 +4649,21 @@ public void drawCharacterProfile(Graphics graphics, int characterId, int x, int 
     }
 
     /**
-     * Going by position, itemWidth is the left x and fontSize is the box width. borderWidth is
-     * both the height and the outer corner diameter.
+     * height is also the outer corner diameter.
      */
-    public void drawTextButton(Graphics graphics, String text, int itemWidth, int y, int fontSize, int borderWidth, int borderColor, int fillColor, int textColor) 
+    public void drawTextButton(Graphics graphics, String text, int x, int y, int width, int height, int borderColor, int fillColor, int textColor) 
 	    {
 	        int textWidth = plainFont.stringWidth(text);
-	        this.drawRoundedBox(graphics, itemWidth, y, fontSize, borderWidth, borderWidth, borderWidth - 1, 3, borderColor, fillColor);
+	        this.drawRoundedBox(graphics, x, y, width, height, height, height - 1, 3, borderColor, fillColor);
 	        graphics.setColor(textColor);
 	        // Text is centred in the box width and placed a quarter of the height down, plus 1.
-	        graphics.drawString(text, itemWidth + (fontSize - textWidth) / 2, y + borderWidth / 4 + 1, 20);
+	        graphics.drawString(text, x + (width - textWidth) / 2, y + height / 4 + 1, 20);
 	    }
 
-    public void drawFontButton(Graphics g, FontRenderer r, String text, int x, int y, int w, int h, int textColor, int borderColor) 
+    public void drawFontButton(Graphics g, FontRenderer r, String text, int x, int y, int w, int h, int borderColor, int fillColor) 
     {
-        // textColor is passed as the outer colour and borderColor as the inner fill. The text is
-        // indented 10 px, not centred.
-        this.drawRoundedBox(g, x, y, w, h, h, h - 1, 3, textColor, borderColor);
+        // The text is indented 10 px, not centred.
+        this.drawRoundedBox(g, x, y, w, h, h, h - 1, 3, borderColor, fillColor);
         r.drawString(g, text, x + 10, y + h / 4 + 1);
         g.setClip(0, 0, 176, 208);
     }
@@ -4752,7 +4746,7 @@ public void drawCharacterProfile(Graphics graphics, int characterId, int x, int 
     	// which leaves 108 for the three tables, including one length int per row. A larger total
     	// throws here.
     	int[] data = new int[138];
-        int[][] table = (int[][])null;
+        int[][] table = null;
         data[i++] = this.currentSlot;
         // Stored inverted, with 0 meaning true. loadGame decodes with == 0, so both sides must
         // change together.

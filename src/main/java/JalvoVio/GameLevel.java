@@ -889,7 +889,7 @@ public class GameLevel extends Walker {
         }
         if (hasKey) {
             Stage.unlock(Stage.currentRoom(), col, row);
-            if (GameCanvas.debugMode) {
+            if (GameCanvas.thaiDialogue) {
                 showMessage(new String[]{"เปิดประตู", "ด้วย " + Stage.getItemName(requiredKey)}, 20);
             } else {
                 showMessage(new String[]{"你没锁这扇门", "用 " + Stage.getItemName(requiredKey)}, 20);
@@ -915,7 +915,7 @@ public class GameLevel extends Walker {
             // never reach this branch.
             if(lock == 21)
             {
-                if(GameCanvas.debugMode)
+                if(GameCanvas.thaiDialogue)
                     showMessage(new String[] {
                         "ประตูล็อค", "ไม่สามารถเปิดด้วยกุญแจ"
                     }, 30);
@@ -925,7 +925,7 @@ public class GameLevel extends Walker {
                     }, 30);
             } else
             if(lock != -1)
-                if(GameCanvas.debugMode)
+                if(GameCanvas.thaiDialogue)
                     showMessage(new String[] {
                         "ประตูล็อค", "ฉันต้องหา " + Stage.getItemName(lock)
                     }, 30);

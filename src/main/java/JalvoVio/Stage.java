@@ -243,12 +243,12 @@ public class Stage extends TileMap {
     }
 
     public static String getItemName(int id) {
-        String[] names = GameCanvas.debugMode ? THAI_NAMES : NAMES;
+        String[] names = GameCanvas.thaiDialogue ? THAI_NAMES : NAMES;
         return id < 0 || id >= names.length ? "" : names[id];
     }
 
     public static String getItemTitle(int id) {
-        return GameCanvas.debugMode ? "พบ" : "\u53d1\u73b0";
+        return GameCanvas.thaiDialogue ? "พบ" : "\u53d1\u73b0";
     }
 
     public int[][] getLayer1() {
