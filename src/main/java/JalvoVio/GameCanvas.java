@@ -464,15 +464,15 @@ public class GameCanvas extends FullCanvas {
                             int hc = getHero(canvas).getColumn();
                             int hr = getHero(canvas).getRow();
                             // The tile under the hero is checked after the move. A result other
-                            // than -1 from actionAt sends the game to state 6. Otherwise, a result
+                            // than -1 from exitAt sends the game to state 6. Otherwise, a result
                             // other than -1 from setScene on the tile's value is scheduled as
                             // a scene. TileMap is static, so these tiles are shared by every
                             // canvas.
                             int topTile = TileMap.getTopTile(hc, hr);
-                            if (TileMap.isCharacter(topTile)) {
-                                if (getStage(canvas).actionAt(hc, hr) != -1) {
+                            if (TileMap.isMarker(topTile)) {
+                                if (getStage(canvas).exitAt(hc, hr) != -1) {
                                     canvas.setState(6);
-                                } else if (setScene(getStage(canvas).tileAt(hc, hr)) != -1) {
+                                } else if (setScene(getStage(canvas).sceneAt(hc, hr)) != -1) {
                                     schedule(getScene());
                                     // Dropping the hold and clearing all five held-key flags stops
                                     // a key that was down when the scene began from carrying into
@@ -1246,7 +1246,7 @@ public class GameCanvas extends FullCanvas {
                                     // (1, 7) in room 1, resets the counter and calls clearEvent on the first
                                     // tick it runs.
                                     if (getHero(canvas).getIndex() == 21) {
-                                        Stage.placeItem(1, 5, 1, 7);
+                                        Stage.armScene(1, 5, 1, 7);
                                         setCounter(0);
                                         getStage(canvas).clearEvent(getScene());
                                     }
@@ -2075,7 +2075,7 @@ public class GameCanvas extends FullCanvas {
 
                                 case 99:
                                     if (getHero(canvas).getIndex() == 21) {
-                                        Stage.placeItem(1, 5, 1, 7);
+                                        Stage.armScene(1, 5, 1, 7);
                                         setCounter(0);
                                         getStage(canvas).clearEvent(getScene());
                                     }
@@ -2364,7 +2364,7 @@ public class GameCanvas extends FullCanvas {
                                 // spawn point and written back afterwards. So setLevel receives
                                 // the earlier value whatever the calls in between do, raised to 0
                                 // if it was negative.
-                                int room = getStage(canvas).savedX();
+                                int room = getStage(canvas).getTargetRoom();
 
                                 if (room < 0) {
                                     room = 0;
@@ -2382,8 +2382,8 @@ public class GameCanvas extends FullCanvas {
                                 getStage(canvas).setLevel(room);
                             }
 
-                        } else if (getStage(canvas).isCleared()) {
-                            // Once the stage is cleared and the remaining count runs out, every
+                        } else if (getStage(canvas).isRoomLoaded()) {
+                            // Once the room is loaded and the remaining count runs out, every
                             // enemy is zeroed and stopped. The list for the stage number is then
                             // filled in, and play resumes in state 3. Stage numbers without a case
                             // leave all enemies stopped at 0 HP.
@@ -4765,7 +4765,7 @@ public void drawCharacterProfile(Graphics graphics, int characterId, int x, int 
         data[i++] = this.player.getSlotCount();
         data[i++] = this.player.getPhase();
         data[i++] = Stage.currentRoom();
-        table = this.level.getLayer1();
+        table = this.level.getItemTable();
 
         for(row = 0; row < table.length; ++row) 
         {
@@ -4781,7 +4781,7 @@ public void drawCharacterProfile(Graphics graphics, int characterId, int x, int 
             }
         }
 
-        table = this.level.getLayer2();
+        table = this.level.getLockTable();
 
         for(row = 0; row < table.length; ++row) 
         {
@@ -4797,7 +4797,7 @@ public void drawCharacterProfile(Graphics graphics, int characterId, int x, int 
             }
         }
 
-        table = this.level.getLayer3();
+        table = this.level.getEventTable();
 
         for(row = 0; row < table.length; ++row) 
         {
@@ -4884,7 +4884,7 @@ public void drawCharacterProfile(Graphics graphics, int characterId, int x, int 
 	                }
                 }
 
-                this.level.setLayer1(table);
+                this.level.setItemTable(table);
                 table = new int[18][];
                 
                 for(row = 0; row < table.length; ++row) 
@@ -4898,7 +4898,7 @@ public void drawCharacterProfile(Graphics graphics, int characterId, int x, int 
                         }
                     }
                 }
-                this.level.setLayer2(table);
+                this.level.setLockTable(table);
                 table = new int[18][];
                 for(row = 0; row < table.length; ++row) 
                 {
@@ -4913,7 +4913,7 @@ public void drawCharacterProfile(Graphics graphics, int characterId, int x, int 
                         }
                     }
                 }
-                this.level.setLayer3(table);
+                this.level.setEventTable(table);
 
                 return true;
             } catch (Exception ex) {

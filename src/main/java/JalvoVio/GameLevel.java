@@ -1135,7 +1135,7 @@ public class GameLevel extends Walker {
                             // two columns, the only checks are for action or switch tiles, and
                             // those stop the move (return 0).
                             if (colLeft == colRight) {
-                                if (TileMap.isKey(baseTile)) {
+                                if (TileMap.isDoor(baseTile)) {
                                     useTile(baseTile + 1, colLeft, row);
                                 } else {
                                     lastItem = Stage.getItem(colLeft, row);
@@ -1169,28 +1169,28 @@ public class GameLevel extends Walker {
                                             // while paintPlayer draws the lastItem icon above it.
                                             // advance clears lastItem when the state ends.
                                             setState(10);
-                                            // The hazard tile underneath advances to the next tile
+                                            // The chest tile underneath advances to the next tile
                                             // id only when the item actually entered the
                                             // inventory.
-                                            if (TileMap.isHazard(baseTile) && taken) {
+                                            if (TileMap.isChest(baseTile) && taken) {
                                                 TileMap.setBaseTile(baseTile + 1, colLeft, row);
                                             }
 
                                             showMessage(new String[]{Stage.getItemTitle(lastItem), Stage.getItemName(lastItem)}, 30);
                                             // Follow-ups keyed by the picked id: 0 schedules event
-                                            // 3, and 7, 8 and 9 place further items through
-                                            // Stage.placeItem. Whichever of 14, 15 and 16 is
+                                            // 3, and 7, 8 and 9 arm further scenes through
+                                            // Stage.armScene. Whichever of 14, 15 and 16 is
                                             // collected last unlocks cell (7, 0) in room 3 and
                                             // schedules event 98. hasItem runs after the add, so
                                             // the id just taken already counts.
                                             if (lastItem == 0) {
                                                 GameCanvas.schedule(3);
                                             } else if (lastItem == 7) {
-                                                Stage.placeItem(7, 11, 4, 7);
+                                                Stage.armScene(7, 11, 4, 7);
                                             } else if (lastItem == 8) {
-                                                Stage.placeItem(8, 12, 8, 2);
+                                                Stage.armScene(8, 12, 8, 2);
                                             } else if (lastItem == 9) {
-                                                Stage.placeItem(10, 14, 5, 6);
+                                                Stage.armScene(10, 14, 5, 6);
                                             } else if ((lastItem == 14 || lastItem == 16 || lastItem == 15)
                                                     && hasItem(14) && hasItem(16) && hasItem(15)) {
                                                 Stage.unlock(3, 7, 0);
@@ -1298,9 +1298,9 @@ public class GameLevel extends Walker {
                         if (leftX < spanEnd && rightX > spanStart || leftX > spanStart && rightX < spanEnd
                                 || leftX < spanStart && rightX > spanStart || leftX < spanEnd && rightX > spanEnd) {
                             if (targetY >= surf_R) {
-                                // Keys are used by walking down onto them. useTile places tile
+                                // Doors are opened by walking down onto them. useTile places tile
                                 // baseTileR + 1 when the lock allows.
-                                if (interact && (getIndex() == 20 || getIndex() == 21) && colLeft == colRight && TileMap.isKey(baseTileR)) {
+                                if (interact && (getIndex() == 20 || getIndex() == 21) && colLeft == colRight && TileMap.isDoor(baseTileR)) {
                                     useTile(baseTileR + 1, colLeft, row);
                                 }
                                 // The move ends one pixel above the surface, so the feet stay out
@@ -1396,9 +1396,9 @@ public class GameLevel extends Walker {
                             }
                         }
 
-                        // Walking sideways into a goal tile calls useTile with -1, which places
+                        // Walking sideways into a side door calls useTile with -1, which places
                         // tile -1 at that cell when the lock allows it.
-                        if (interact && (getIndex() == 20 || getIndex() == 21) && TileMap.isGoal(baseTile)) {
+                        if (interact && (getIndex() == 20 || getIndex() == 21) && TileMap.isSideDoor(baseTile)) {
                             useTile(-1, col, row);
                         }
                         return leftX - hitX;
@@ -1434,7 +1434,7 @@ public class GameLevel extends Walker {
                                     }
                                 }
 
-                                if (interact && (getIndex() == 20 || getIndex() == 21) && TileMap.isGoal(nextTile)) {
+                                if (interact && (getIndex() == 20 || getIndex() == 21) && TileMap.isSideDoor(nextTile)) {
                                     useTile(-1, col, row);
                                 }
                                 return leftX - nextHitX;
@@ -1478,7 +1478,7 @@ public class GameLevel extends Walker {
                             }
                         }
 
-                        if (interact && (getIndex() == 20 || getIndex() == 21) && TileMap.isGoal(baseTile)) {
+                        if (interact && (getIndex() == 20 || getIndex() == 21) && TileMap.isSideDoor(baseTile)) {
                             useTile(-1, col, row);
                         }
                         // Ends one pixel left of the wall edge. The leftward case returns leftX -
@@ -1516,7 +1516,7 @@ public class GameLevel extends Walker {
                                     }
                                 }
 
-                                if (interact && (getIndex() == 20 || getIndex() == 21) && TileMap.isGoal(nextTile)) {
+                                if (interact && (getIndex() == 20 || getIndex() == 21) && TileMap.isSideDoor(nextTile)) {
                                     useTile(-1, col, row);
                                 }
                                 return nextHitX - rightX - 1;

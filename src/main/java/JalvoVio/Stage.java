@@ -3,7 +3,7 @@ package JalvoVio;
 /**
  * The rooms. Each room is built as walls round a floor and handed to TileMap, indexed
  * [col][row], as fresh arrays on every entry. Exits and scene cells carry a marker on the top
- * layer (8 and 9, both TileMap.isCharacter). Three tables change in play and go into a save:
+ * layer (8 and 9, both TileMap.isMarker). Three tables change in play and go into a save:
  * items, locks and events, one row per room and one int per entry, (value << 16) | (col << 8) | row.
  */
 public class Stage extends TileMap {
@@ -102,7 +102,7 @@ public class Stage extends TileMap {
     private static int[][] items = null;
     private static int[][] locks = null;
     private static int[][] events = null;
-    private int target = -1;
+    private int targetRoom = -1;
     private int spawnX = 0;
     private int spawnY = 0;
 
@@ -113,7 +113,7 @@ public class Stage extends TileMap {
     /** New-game state: no room, the first entry goes to room 0 at its start cell. */
     public void reset() {
         room = -1;
-        target = -1;
+        targetRoom = -1;
         setSpawn(3, 7);
         items = pack(ITEMS);
         locks = pack(LOCKS);
@@ -125,8 +125,8 @@ public class Stage extends TileMap {
     }
 
     /** The room the last exit leads to, -1 before any. */
-    public int savedX() {
-        return target;
+    public int getTargetRoom() {
+        return targetRoom;
     }
 
     public void setLevel(int n) {
@@ -158,16 +158,15 @@ public class Stage extends TileMap {
         markFinished();
     }
 
-    /** TileMap counts its first index as rows; that index is the column here. */
     public int getColumns() {
-        return room < 0 ? 0 : super.getRows();
+        return room < 0 ? 0 : super.getColumns();
     }
 
     public int getRows() {
-        return room < 0 ? 0 : getCols();
+        return room < 0 ? 0 : super.getRows();
     }
 
-    public boolean isCleared() {
+    public boolean isRoomLoaded() {
         return isFinished();
     }
 
@@ -184,35 +183,35 @@ public class Stage extends TileMap {
     }
 
     /** An exit on this cell records its room and spawn and returns the room; else -1. */
-    public int actionAt(int col, int row) {
+    public int exitAt(int col, int row) {
         int[] exits = room < 0 ? new int[0] : EXITS[room];
         for (int i = 0; i < exits.length; i += 5) {
             if (exits[i] == col && exits[i + 1] == row) {
-                target = exits[i + 2];
+                targetRoom = exits[i + 2];
                 setSpawn(exits[i + 3], exits[i + 4]);
-                return target;
+                return targetRoom;
             }
         }
         return -1;
     }
 
     /** The scene armed on this cell of the current room, else -1. */
-    public int tileAt(int col, int row) {
+    public int sceneAt(int col, int row) {
         return valueAt(events, col, row, false);
     }
 
     /** Disarms the scene that just ran, so it does not start again. */
     public void clearEvent(int scene) {
-        int[] row = room < 0 ? null : events[room];
-        for (int i = 0; row != null && i < row.length; i++) {
-            if (row[i] >> 16 == scene) {
-                events[room] = without(row, i);
+        int[] entries = room < 0 ? null : events[room];
+        for (int i = 0; entries != null && i < entries.length; i++) {
+            if (entries[i] >> 16 == scene) {
+                events[room] = without(entries, i);
                 return;
             }
         }
     }
 
-    public static void placeItem(int room, int scene, int col, int row) {
+    public static void armScene(int room, int scene, int col, int row) {
         events[room] = with(events[room], (scene << 16) | (col << 8) | row);
     }
 
@@ -251,27 +250,27 @@ public class Stage extends TileMap {
         return GameCanvas.thaiDialogue ? "พบ" : "\u53d1\u73b0";
     }
 
-    public int[][] getLayer1() {
+    public int[][] getItemTable() {
         return items;
     }
 
-    public int[][] getLayer2() {
+    public int[][] getLockTable() {
         return locks;
     }
 
-    public int[][] getLayer3() {
+    public int[][] getEventTable() {
         return events;
     }
 
-    public void setLayer1(int[][] table) {
+    public void setItemTable(int[][] table) {
         items = table;
     }
 
-    public void setLayer2(int[][] table) {
+    public void setLockTable(int[][] table) {
         locks = table;
     }
 
-    public void setLayer3(int[][] table) {
+    public void setEventTable(int[][] table) {
         events = table;
     }
 
@@ -311,23 +310,23 @@ public class Stage extends TileMap {
         return table;
     }
 
-    private static int[] with(int[] row, int entry) {
-        int[] grown = new int[row == null ? 1 : row.length + 1];
+    private static int[] with(int[] entries, int entry) {
+        int[] grown = new int[entries == null ? 1 : entries.length + 1];
         for (int i = 0; i < grown.length - 1; i++) {
-            grown[i] = row[i];
+            grown[i] = entries[i];
         }
         grown[grown.length - 1] = entry;
         return grown;
     }
 
-    private static int[] without(int[] row, int index) {
-        if (row.length == 1) {
+    private static int[] without(int[] entries, int index) {
+        if (entries.length == 1) {
             return null;
         }
-        int[] shrunk = new int[row.length - 1];
-        for (int i = 0, j = 0; i < row.length; i++) {
+        int[] shrunk = new int[entries.length - 1];
+        for (int i = 0, j = 0; i < entries.length; i++) {
             if (i != index) {
-                shrunk[j++] = row[i];
+                shrunk[j++] = entries[i];
             }
         }
         return shrunk;

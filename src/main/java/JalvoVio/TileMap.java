@@ -9,8 +9,8 @@ public class TileMap {
 	 * The layers are static, so every TileMap instance and the static accessors share whichever
 	 * map was loaded last.
 	 */
-	private static int[][] baseLayer = (int[][]) null;
-	private static int[][] topLayer = (int[][]) null;
+	private static int[][] baseLayer = null;
+	private static int[][] topLayer = null;
 	private static int tilesPerRow = 10;
 	/**
 	 * The tilesets are static and loaded once. Ids below 110 draw from tilesetLow and ids from 110
@@ -19,8 +19,8 @@ public class TileMap {
 	static Image tilesetLow = null;
 	static Image tilesetHigh = null;
 	private int stage = 0;
+	private int columns = 0;
 	private int rows = 0;
-	private int cols = 0;
 	private static int tick = 0;
 	private boolean finished = false;
 	private Thread worker = null;
@@ -48,8 +48,8 @@ public class TileMap {
 	 */
 	public void loadMap(int stage, int[][] mapA, int[][] mapB) {
 		this.stage = stage;
-		rows = mapA.length;
-		cols = mapA[0].length;
+		columns = mapA.length;
+		rows = mapA[0].length;
 		baseLayer = mapA;
 		topLayer = mapB;
 	}
@@ -303,11 +303,11 @@ public class TileMap {
 
 	// -- Base Layer
 
-	public static int getBaseTile(int rowTile, int colTile) {
+	public static int getBaseTile(int col, int row) {
 		// An out-of-range cell, or a layer that was never loaded, reads as -1 instead of throwing.
 		try {
 
-			return baseLayer[rowTile][colTile];
+			return baseLayer[col][row];
 
 		} catch (Exception e) {
 
@@ -316,18 +316,18 @@ public class TileMap {
 
 	}
 
-	public static void setBaseTile(int tileId, int rowTile, int colTile) {
+	public static void setBaseTile(int tileId, int col, int row) {
 		// Unlike getBaseTile, this throws when the cell is out of range or no map is loaded.
-		baseLayer[rowTile][colTile] = tileId;
+		baseLayer[col][row] = tileId;
 
 	}
 
 	// -- [OVERLAY LAYER]
 
-	public static int getTopTile(int rowTile, int colTile) {
+	public static int getTopTile(int col, int row) {
 		try {
 
-			return topLayer[rowTile][colTile];
+			return topLayer[col][row];
 
 		} catch (Exception e) {
 
@@ -336,22 +336,22 @@ public class TileMap {
 
 	}
 
-	public static void setTopTile(int tileId, int rowTile, int colTile) {
+	public static void setTopTile(int tileId, int col, int row) {
 
-		topLayer[rowTile][colTile] = tileId;
+		topLayer[col][row] = tileId;
 	}
 
 	/**
 	 * The top tile shows only when it is solid or an action tile; otherwise the base tile shows
 	 * through. Unlike getBaseTile, there is no bounds check here.
 	 */
-	public static int getVisibleTile(int rowTile, int colTile) {
-		if (isSolid(topLayer[rowTile][colTile])) {
-			return topLayer[rowTile][colTile];
-		} else if (isActionTile(topLayer[rowTile][colTile])) {
-			return topLayer[rowTile][colTile];
-		} else if (baseLayer[rowTile][colTile] != -1) {
-			return baseLayer[rowTile][colTile];
+	public static int getVisibleTile(int col, int row) {
+		if (isSolid(topLayer[col][row])) {
+			return topLayer[col][row];
+		} else if (isActionTile(topLayer[col][row])) {
+			return topLayer[col][row];
+		} else if (baseLayer[col][row] != -1) {
+			return baseLayer[col][row];
 		}
 		return -1;
 	}
@@ -360,13 +360,13 @@ public class TileMap {
 	 * This writes to the layer getVisibleTile reads from before the write. A tile placed on the
 	 * top layer that is neither solid nor an action tile hands visibility back to the base layer.
 	 */
-	public static void placeTile(int tileId, int rowTile, int colTile) {
-		if (isSolid(topLayer[rowTile][colTile])) {
-			topLayer[rowTile][colTile] = tileId;
-		} else if (isActionTile(topLayer[rowTile][colTile])) {
-			topLayer[rowTile][colTile] = tileId;
+	public static void placeTile(int tileId, int col, int row) {
+		if (isSolid(topLayer[col][row])) {
+			topLayer[col][row] = tileId;
+		} else if (isActionTile(topLayer[col][row])) {
+			topLayer[col][row] = tileId;
 		} else {
-			baseLayer[rowTile][colTile] = tileId;
+			baseLayer[col][row] = tileId;
 		}
 	}
 	
@@ -419,14 +419,14 @@ public class TileMap {
 		return false;
 	}
 
-	static final boolean isGoal(int tile) {
+	static final boolean isSideDoor(int tile) {
 		if (tile == 0x34 || tile == 0xA2) {
 			return true;
 		}
 		return false;
 	}
 
-	static final boolean isKey(int tile) {
+	static final boolean isDoor(int tile) {
 		if (tile == 0x32 || tile == 0xA0) {
 			return true;
 		}
@@ -436,7 +436,7 @@ public class TileMap {
 		return false;
 	}
 
-	static final boolean isHazard(int tile) {
+	static final boolean isChest(int tile) {
 		if (tile == 0x61 || tile == 0xCF) {
 			return true;
 		}
@@ -455,7 +455,7 @@ public class TileMap {
 		return false;
 	}
 
-	static final boolean isCharacter(int tile) {
+	static final boolean isMarker(int tile) {
 		if ((tile >= 0x6E && tile <= 0x79)) {
 			return true;
 		}
@@ -481,12 +481,12 @@ public class TileMap {
 
 	// ___________________Getter Methods
 
-	public int getRows() {
-		return rows;
+	public int getColumns() {
+		return columns;
 	}
 
-	public int getCols() {
-		return cols;
+	public int getRows() {
+		return rows;
 	}
 
 	public boolean isFinished() {
@@ -502,12 +502,12 @@ public class TileMap {
 		// this method returns.
 		g.setClip(x, y, 30, 30);
 		if (tile < 110) {
-			// There are 10 tiles of 30 px per row. Tile 23 gives tileLeft 2 and tileTop 3, so the
-			// sheet shifts by (-90, -60). Tile -1 gives tileTop -1, which puts the sheet right of
+			// There are 10 tiles of 30 px per row. Tile 23 gives sheetRow 2 and sheetCol 3, so the
+			// sheet shifts by (-90, -60). Tile -1 gives sheetCol -1, which puts the sheet right of
 			// the clip, so nothing shows.
-			int tileLeft = tile / tilesPerRow;
-			int tileTop = tile - (tileLeft * tilesPerRow);
-			g.drawImage(tilesetLow, (x) - (tileTop * 30), (y) - (tileLeft * 30), (Graphics.TOP | Graphics.LEFT));
+			int sheetRow = tile / tilesPerRow;
+			int sheetCol = tile - (sheetRow * tilesPerRow);
+			g.drawImage(tilesetLow, (x) - (sheetCol * 30), (y) - (sheetRow * 30), (Graphics.TOP | Graphics.LEFT));
 		} else {
 
 			// some tile ids share the graphic of another tile in the second tileset
@@ -538,10 +538,10 @@ public class TileMap {
 			// In the second sheet, columns count from the right edge, and the +1 makes column 0
 			// the rightmost 30 px. For example, tile 113 shifts the sheet by -(width - 120).
 			tile = tile - 110;
-			int tileLeft = tile / tilesPerRow;
-			int tileTop = tile - (tileLeft * tilesPerRow) + 1;
+			int sheetRow = tile / tilesPerRow;
+			int sheetCol = tile - (sheetRow * tilesPerRow) + 1;
 
-			g.drawImage(tilesetHigh, (x) - tilesetHigh.getWidth() + (tileTop * 30), (y) - (tileLeft * 30),
+			g.drawImage(tilesetHigh, (x) - tilesetHigh.getWidth() + (sheetCol * 30), (y) - (sheetRow * 30),
 					(Graphics.TOP | Graphics.LEFT));
 		}
 

@@ -208,7 +208,7 @@ public class JobsTest {
         d.hold(RIGHT, 5);
         assertEquals(x, d.hero().getX());
         settle();
-        assertEquals(-1, ((Stage) d.get("level")).tileAt(3, 7));
+        assertEquals(-1, ((Stage) d.get("level")).sceneAt(3, 7));
         walk(RIGHT, 5);
         walk(UP, 4);
         assertEquals(3, d.get("currentScene"));
@@ -277,11 +277,11 @@ public class JobsTest {
         assertTrue(((Boolean) audio("playing")).booleanValue());
         assertEquals(60, d.hero().getHp());
         assertTrue(d.hero().hasItem(4));
-        assertNull(((Stage) d.get("level")).getLayer2()[2]);
+        assertNull(((Stage) d.get("level")).getLockTable()[2]);
         assertEquals(0, Stage.currentRoom());
         assertEquals(x, d.hero().getX());
         assertEquals(-1, Stage.getItem(5, 4));
-        assertEquals(-1, ((Stage) d.get("level")).tileAt(3, 7));
+        assertEquals(-1, ((Stage) d.get("level")).sceneAt(3, 7));
     }
 
     @Test

@@ -55,10 +55,10 @@ public class RulesTest {
         assertEquals(5, TileMap.classifyTile(97, 2));  // the chest's side inset
         assertEquals(60, TileMap.classifyTile(0, 1));  // unlisted: the floor
         assertEquals(60, TileMap.classifyTile(-1, 3));
-        assertTrue(TileMap.isCharacter(8) && TileMap.isCharacter(9) && !TileMap.isCharacter(7));
-        assertTrue(TileMap.isKey(50) && TileMap.isKey(53) && !TileMap.isKey(51));
-        assertTrue(TileMap.isGoal(52) && TileMap.isGoal(162) && !TileMap.isGoal(50));
-        assertTrue(TileMap.isHazard(97) && TileMap.isHazard(207) && !TileMap.isHazard(98));
+        assertTrue(TileMap.isMarker(8) && TileMap.isMarker(9) && !TileMap.isMarker(7));
+        assertTrue(TileMap.isDoor(50) && TileMap.isDoor(53) && !TileMap.isDoor(51));
+        assertTrue(TileMap.isSideDoor(52) && TileMap.isSideDoor(162) && !TileMap.isSideDoor(50));
+        assertTrue(TileMap.isChest(97) && TileMap.isChest(207) && !TileMap.isChest(98));
         for (int t = -2; t < 240; t++) {
             boolean back = TileMap.isAtlasTile(t), fore = TileMap.isForeground(t);
             assertTrue("tile " + t, t < 0 ? !back && !fore : back != fore);
@@ -110,21 +110,21 @@ public class RulesTest {
         assertEquals(-1, Stage.getLock(4, 0));
         st.setLevel(0);
         assertEquals(-1, Stage.getItem(6, 2));
-        assertEquals(2, st.tileAt(3, 7));
+        assertEquals(2, st.sceneAt(3, 7));
         st.clearEvent(2);
-        assertEquals(-1, st.tileAt(3, 7));
-        assertEquals(99, st.tileAt(4, 1));
-        Stage.placeItem(0, 5, 6, 6);
-        assertEquals(5, st.tileAt(6, 6));
-        assertEquals(1, st.actionAt(4, 0));
-        assertEquals(1, st.savedX());
+        assertEquals(-1, st.sceneAt(3, 7));
+        assertEquals(99, st.sceneAt(4, 1));
+        Stage.armScene(0, 5, 6, 6);
+        assertEquals(5, st.sceneAt(6, 6));
+        assertEquals(1, st.exitAt(4, 0));
+        assertEquals(1, st.getTargetRoom());
         assertEquals(1 * 30 + 7, st.getSpawnX());
         assertEquals(7 * 30 + 3, st.getSpawnY());
-        assertEquals(-1, st.actionAt(4, 1));
+        assertEquals(-1, st.exitAt(4, 1));
         st.reset();
         st.setLevel(0);
-        assertEquals(2, st.tileAt(3, 7));
-        assertEquals(-1, st.tileAt(6, 6));
+        assertEquals(2, st.sceneAt(3, 7));
+        assertEquals(-1, st.sceneAt(6, 6));
         for (int id : new int[] {-1, 3, 21}) {
             assertNotNull(Stage.getItemName(id));
         }
@@ -134,17 +134,17 @@ public class RulesTest {
     public void savedTablesFitTheRecordEvenWithEveryArmedScene() {
         st.reset();
         assertTrue(tableEntries() <= 54);
-        Stage.placeItem(7, 11, 4, 7);
-        Stage.placeItem(8, 12, 8, 2);
-        Stage.placeItem(10, 14, 5, 6);
-        Stage.placeItem(1, 5, 1, 7);
+        Stage.armScene(7, 11, 4, 7);
+        Stage.armScene(8, 12, 8, 2);
+        Stage.armScene(10, 14, 5, 6);
+        Stage.armScene(1, 5, 1, 7);
         assertTrue(tableEntries() <= 54); // 138 ints - 30 of header - 3 * 18 row lengths
         st.reset();
     }
 
     static int tableEntries() {
         int n = 0;
-        for (int[][] t : new int[][][] {st.getLayer1(), st.getLayer2(), st.getLayer3()}) {
+        for (int[][] t : new int[][][] {st.getItemTable(), st.getLockTable(), st.getEventTable()}) {
             assertEquals(18, t.length);
             for (int[] row : t) {
                 n += row == null ? 0 : row.length;
@@ -161,8 +161,8 @@ public class RulesTest {
             st.setLevel(r);
             for (int c = 0; c < st.getColumns(); c++) {
                 for (int w = 0; w < st.getRows(); w++) {
-                    if (TileMap.isCharacter(TileMap.getTopTile(c, w)) && st.actionAt(c, w) != -1) {
-                        exits.add(new int[] {r, st.savedX(), (st.getSpawnX() - 7) / 30, (st.getSpawnY() - 3) / 30});
+                    if (TileMap.isMarker(TileMap.getTopTile(c, w)) && st.exitAt(c, w) != -1) {
+                        exits.add(new int[] {r, st.getTargetRoom(), (st.getSpawnX() - 7) / 30, (st.getSpawnY() - 3) / 30});
                     }
                 }
             }
@@ -179,7 +179,7 @@ public class RulesTest {
             st.setLevel(e[1]);
             assertTrue(at, e[2] >= 0 && e[3] >= 0 && e[2] < st.getColumns() && e[3] < st.getRows());
             assertEquals(at, 0, TileMap.getBaseTile(e[2], e[3]));
-            assertEquals(at, -1, st.actionAt(e[2], e[3]));
+            assertEquals(at, -1, st.exitAt(e[2], e[3]));
         }
         for (int r = 0; r < 18; r++) {
             assertTrue("room " + r, reached[r]);
