@@ -111,7 +111,7 @@ public class Enemy extends GameLevel {
         if (getHp() <= 0 && getState() != 7) {
             setState(7);
         } else {
-            if (isBusy()) {
+            if (isDefeated()) {
                 return;
             }
             if (getHp() >= 0 && getState() != 4) {

@@ -410,7 +410,7 @@ public class GameCanvas extends FullCanvas {
                                     getHero(canvas).tryState(getDifficulty(canvas));
                                 }
                             } else if (isFirePressed(canvas)) {
-                                getHero(canvas).dash();
+                                getHero(canvas).attack();
 
                                 // This is the same rule turned around for the fire key. State 3 is
                                 // forced only from idle or from the walking state; otherwise it is
@@ -493,7 +493,7 @@ public class GameCanvas extends FullCanvas {
                                 // rival instead, so the rival must be non-null whenever the boss
                                 // fight is armed for that hero.
                                 if (getHero(canvas).getIndex() == 21) {
-                                    if (getEnemies(canvas)[1].isBusy() || getEnemies(canvas)[1].getHp() <= 30) {
+                                    if (getEnemies(canvas)[1].isDefeated() || getEnemies(canvas)[1].getHp() <= 30) {
                                         TileMap.setTopTile(7, 4, 8);
                                         Stage.unlock(12, 2, 0);
                                         schedule(100);
@@ -501,7 +501,7 @@ public class GameCanvas extends FullCanvas {
                                         setBossArmed(canvas, false);
                                     }
                                 } else {
-                                    if (getRival(canvas).isBusy() || getRival(canvas).getHp() <= 30) {
+                                    if (getRival(canvas).isDefeated() || getRival(canvas).getHp() <= 30) {
                                         TileMap.setBaseTile(54, 4, 7);
                                         Stage.unlock(12, 2, 0);
                                         schedule(101);
@@ -514,7 +514,7 @@ public class GameCanvas extends FullCanvas {
                             // This check comes last, so a defeat on this tick still lets the tile
                             // check and the boss check run first. State 4 is the state that shows
                             // the gameover image.
-                            if (getHero(canvas).isBusy()) {
+                            if (getHero(canvas).isDefeated()) {
                                 canvas.setState(4);
                             }
                         } else if (thaiDialogue) {
@@ -2925,7 +2925,7 @@ public class GameCanvas extends FullCanvas {
 		try {
 			// Slot 0 of entities is used only for the hero's shots. Other shooters take the first free
 			// slot from 1 up.
-			if (player.isFinished() && player.getSlotCount() > 0) {
+			if (player.isAttackFrame() && player.getSlotCount() > 0) {
 				if (player.getIndex() == 21) {
 					if (player.getPhase() == 1) {
 						fireShot(0, 50, player.getDirection(), player.getStep(), 10, player.getCenterX(), player.getCenterY());
@@ -2938,7 +2938,7 @@ public class GameCanvas extends FullCanvas {
 					if (!enemies[j].isStopped()) {
 						if ((enemies[j].getHp() > 0) && !enemies[j].isFlashing()) {
 							if (attackBox.intersects(enemies[j].getCursor())) {
-								if (!player.canMoveTo(enemies[j].getCenterX(), enemies[j].getBoardTop())) {
+								if (!player.isPathBlocked(enemies[j].getCenterX(), enemies[j].getBoardTop())) {
 									enemies[j].changeHp(enemies[j].getHp() - player.getStep());
 									enemies[j].setDirection(player.getDirection());
 									if (enemies[j].getHp() <= 0) {
@@ -2955,7 +2955,7 @@ public class GameCanvas extends FullCanvas {
 					if (!partner.isStopped()) {
 						if ((partner.getHp() > 0) && !partner.isFlashing()) {
 							if (attackBox.intersects(partner.getCursor())) {
-								if (!player.canMoveTo(partner.getCenterX(), partner.getBoardTop())) {
+								if (!player.isPathBlocked(partner.getCenterX(), partner.getBoardTop())) {
 									partner.changeHp(partner.getHp() - player.getStep());
 									if (partner.getHp() <= 0) {
 										partner.setState(7);
@@ -2971,7 +2971,7 @@ public class GameCanvas extends FullCanvas {
 			// Action 6 on the hero blocks all further damage to it until the action changes.
 			if (!player.isFlashing() && player.getState() != 6) {
 				if (partner != null) {
-					if (partner.isFinished()) {
+					if (partner.isAttackFrame()) {
 						if (player.getHp() > 0) {
 							for (int j = 1; j < entities.length; j++) {
 								if (entities[j].isStopped()) {
@@ -2980,7 +2980,7 @@ public class GameCanvas extends FullCanvas {
 								}
 							}
 							if (partner.getHitBox().intersects(player.getCursor())) {
-								if (!partner.canMoveTo(player.getCenterX(), player.getBoardTop())) {
+								if (!partner.isPathBlocked(player.getCenterX(), player.getBoardTop())) {
 									player.changeHp(player.getHp() - partner.getStep());
 									player.setState(6);
 								}
@@ -3006,7 +3006,7 @@ public class GameCanvas extends FullCanvas {
 						if (!enemies[j].isStopped()) {
 							if (player.getHp() > 0) {
 								if (heroBox.intersects(enemies[j].getCursor())) {
-									if (!enemies[j].canMoveTo(player.getCenterX(), player.getBoardTop())) {
+									if (!enemies[j].isPathBlocked(player.getCenterX(), player.getBoardTop())) {
 										player.changeHp(player.getHp() - enemies[j].getStep());
 										player.setState(6);
 										// Only one enemy can deal contact damage per call.

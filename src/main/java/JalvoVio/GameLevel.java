@@ -138,7 +138,7 @@ public class GameLevel extends Walker {
         } else
         {
             // Once the dying sequence sets stopped, every later call ends here.
-            if(isBusy())
+            if(isDefeated())
                 return;
             if(flashTimer > 0)
                 flashTimer--;
@@ -182,9 +182,9 @@ public class GameLevel extends Walker {
             manhattan = moveByDirection(dx, true);
             break;
 
-        // Sneak cycle: timer 2 once, then 1 per step with maxSteps 2, giving 4 frames at dx + 2
+        // Run cycle: timer 2 once, then 1 per step with maxSteps 2, giving 4 frames at dx + 2
         // (6) pixels, up to 24 pixels.
-        case STATE_SNEAKING: // '\002'
+        case STATE_RUNNING: // '\002'
             if(--timer <= 0)
             {
                 stepCount++;
@@ -192,7 +192,7 @@ public class GameLevel extends Walker {
                 {
                     if(holding)
                     {
-                        setState(STATE_SNEAKING);
+                        setState(STATE_RUNNING);
                     } else
                     {
                         tryState(STATE_IDLE);
@@ -209,9 +209,9 @@ public class GameLevel extends Walker {
             manhattan = moveByDirection(dx + 2, true);
             break;
 
-        // A dash never moves. frame2 goes 3, 4, 5 over two steps, and isFinished watches for frame
-        // 4, or frame 5 for index 21.
-        case STATE_DASHING: // '\003'
+        // An attack never moves. frame2 goes 3, 4, 5 over two steps, and isAttackFrame watches for
+        // frame 4, or frame 5 for index 21.
+        case STATE_ATTACKING: // '\003'
             if(--timer <= 0)
             {
                 stepCount++;
@@ -219,7 +219,7 @@ public class GameLevel extends Walker {
                 {
                     if(holding)
                     {
-                        setState(STATE_DASHING);
+                        setState(STATE_ATTACKING);
                     } else
                     {
                         tryState(STATE_IDLE);
@@ -260,7 +260,7 @@ public class GameLevel extends Walker {
             }
             break;
 
-        case STATE_ATTACK_HOLD: // '\006'
+        case STATE_HURT: // '\006'
             if(--timer <= 0)
             {
                 stepCount++;
@@ -335,7 +335,7 @@ public class GameLevel extends Walker {
             break;
 
         case STATE_AERIAL_LAND: // '\t'
-        case STATE_AERIAL_FALL: // '\n'
+        case STATE_PICKUP: // '\n'
             if(--timer <= 0)
             {
                 stepCount++;
@@ -399,27 +399,27 @@ public class GameLevel extends Walker {
         return flashTimer > 0;
     }
 
-    public boolean isBusy()
+    public boolean isDefeated()
     {
         return isStopped();
     }
 
-    public boolean isFinished()
+    public boolean isAttackFrame()
     {
-        // True only on the dash frame: frame2 4, or 5 for index 21. The dash reaches it on step 1
+        // True only on the attack frame: frame2 4, or 5 for index 21. The attack reaches it on step 1
         // (or step 2).
         boolean flag = false;
         if(getIndex() == 20)
         {
-            if(state == STATE_DASHING && frame2 == 4)
+            if(state == STATE_ATTACKING && frame2 == 4)
                 flag = true;
         } else
         if(getIndex() == 21)
         {
-            if(state == STATE_DASHING && frame2 == 5)
+            if(state == STATE_ATTACKING && frame2 == 5)
                 flag = true;
         } else
-        if(state == STATE_DASHING && frame2 == 4)
+        if(state == STATE_ATTACKING && frame2 == 4)
             flag = true;
         return flag;
     }
@@ -471,14 +471,14 @@ public class GameLevel extends Walker {
             frame2 = 1;
             break;
 
-        case STATE_SNEAKING: // '\002'
+        case STATE_RUNNING: // '\002'
             maxSteps = 2;
             timer = 2;
             frame2 = 1;
             break;
 
-        // hitBox is created in startLevel, so a dash needs startLevel to have run first.
-        case STATE_DASHING: // '\003'
+        // hitBox is created in startLevel, so an attack needs startLevel to have run first.
+        case STATE_ATTACKING: // '\003'
             switch(direction)
             {
             case 0: // '\0'
@@ -528,7 +528,7 @@ public class GameLevel extends Walker {
             frame2 = 2;
             break;
 
-        case STATE_ATTACK_HOLD: // '\006'
+        case STATE_HURT: // '\006'
             // Restarts the effect animation so paintAnimation begins at its first cell.
             frame = 0;
             animFrame = 0;
@@ -557,8 +557,7 @@ public class GameLevel extends Walker {
             frame2 = 3;
             break;
 
-        // 10 is STATE_AERIAL_FALL. computeMove also uses it as the pickup pose.
-        case 10: // '\n'
+        case STATE_PICKUP: // '\n'
             maxSteps = 1;
             timer = 15;
             frame2 = 8;
@@ -592,7 +591,7 @@ public class GameLevel extends Walker {
 
     public void setFacing(int d)
     {
-        if (state != STATE_ATTACK_HOLD && state != STATE_DYING) {
+        if (state != STATE_HURT && state != STATE_DYING) {
             direction = d;
         }
     }
@@ -842,12 +841,12 @@ public class GameLevel extends Walker {
     }
 
     /**
-     * 若當前關卡索引不為 22，嘗試切換至 STATE_DASHING 狀態。
+     * 若當前關卡索引不為 22，嘗試切換至 STATE_ATTACKING 狀態。
      */
-    public void dash()
+    public void attack()
     {
         if(getIndex() != 22)
-            tryState(STATE_DASHING);
+            tryState(STATE_ATTACKING);
     }
 
     /**
@@ -856,9 +855,9 @@ public class GameLevel extends Walker {
     public void setHolding(boolean flag)
     {
         holding = flag;
-        // Releasing stops a walk or sneak at once. For index 22 the cycle instead runs out on its
+        // Releasing stops a walk or run at once. For index 22 the cycle instead runs out on its
         // own.
-        if(getIndex() != 22 && !holding && (state == STATE_WALKING || state == STATE_SNEAKING))
+        if(getIndex() != 22 && !holding && (state == STATE_WALKING || state == STATE_RUNNING))
             setState(STATE_IDLE);
     }
 
@@ -951,25 +950,25 @@ public class GameLevel extends Walker {
         {
         case 0: // '\0'
             moved = computeMove(amount, 0, flag);
-            setY(-moved);
+            shiftY(-moved);
             cursor.translateY(-moved);
             return moved;
 
         case 1: // '\001'
             moved = computeMove(amount, 1, flag);
-            setY(moved);
+            shiftY(moved);
             cursor.translateY(moved);
             return moved;
 
         case 2: // '\002'
             moved = computeMove(amount, 2, flag);
-            setHeight(-moved);
+            shiftX(-moved);
             cursor.translateX(-moved);
             return moved;
 
         case 3: // '\003'
             moved = computeMove(amount, 3, flag);
-            setHeight(moved);
+            shiftX(moved);
             cursor.translateX(moved);
             return moved;
         }
@@ -988,25 +987,25 @@ public class GameLevel extends Walker {
         {
         case 0: // '\0'
             moved = computeMove(amount, 1, flag);
-            setY(moved);
+            shiftY(moved);
             cursor.translateY(moved);
             return moved;
 
         case 1: // '\001'
             moved = computeMove(amount, 0, flag);
-            setY(-moved);
+            shiftY(-moved);
             cursor.translateY(-moved);
             return moved;
 
         case 2: // '\002'
             moved = computeMove(amount, 3, flag);
-            setHeight(moved);
+            shiftX(moved);
             cursor.translateX(moved);
             return moved;
 
         case 3: // '\003'
             moved = computeMove(amount, 2, flag);
-            setHeight(-moved);
+            shiftX(-moved);
             cursor.translateX(-moved);
             return moved;
         }
@@ -1016,7 +1015,7 @@ public class GameLevel extends Walker {
     /**
      * 檢查前往指定點的水平與垂直路徑：任一方向受阻時回傳 true。
      */
-    public boolean canMoveTo(int targetX, int targetY)
+    public boolean isPathBlocked(int targetX, int targetY)
     {
         // Returns true when either leg is blocked: horizontal from the center first, then vertical
         // from the feet line. interact is false, so no pickups or doors fire.
@@ -1055,7 +1054,7 @@ public class GameLevel extends Walker {
     public int computeMove(int amount, int dir, boolean interact) {
         // All probes use a 30-pixel tile grid. The probe is 2 pixels narrower than half the bounds
         // on each side and sits on the feet line, 3 pixels above the bottom of the bounds.
-        // boardTop is rewritten on every call, so canMoveTo and the move helpers refresh it as a
+        // boardTop is rewritten on every call, so isPathBlocked and the move helpers refresh it as a
         // side effect.
         int halfWidth = bounds.getWidth() / 2 - 2;
         int footOffset = bounds.getHeight() - 3;
@@ -1983,7 +1982,7 @@ public class GameLevel extends Walker {
             }
             break;
         }
-        if(getIndex() == 22 && !isBusy() && (state == 6 || state == 7))
+        if(getIndex() == 22 && !isDefeated() && (state == 6 || state == 7))
             paintAnimation(g, effImg, 0, offsetX, offsetY);
     }
 
@@ -2007,26 +2006,26 @@ public class GameLevel extends Walker {
         {
         case 22: // '\026'
             // During push-back the pointer logic does nothing.
-            if(state == STATE_ATTACK_HOLD)
+            if(state == STATE_HURT)
                 break;
-            if(dist < 150 && state != STATE_DASHING)
+            if(dist < 150 && state != STATE_ATTACKING)
             {
                 int dir = pickDirection(targetX, targetY);
                 int newdir = ((dir == -1) ? GameCanvas.randomInt(4) : dir);
                 setDirection(newdir);
             }
-            // Dashes when lined up within 5 pixels on one axis and more than 50 away, or when
+            // Attacks when lined up within 5 pixels on one axis and more than 50 away, or when
             // closer than 20. Beyond 200 it goes idle.
             if(Math.abs(diffY) < 5 && dist > 50)
             {
                 setDirection(diffX > 0 ? 2 : 3);
-                tryState(STATE_DASHING);
+                tryState(STATE_ATTACKING);
                 break;
             }
             if(Math.abs(diffX) < 5 && dist > 50)
             {
                 setDirection(diffY > 0 ? 0 : 1);
-                tryState(STATE_DASHING);
+                tryState(STATE_ATTACKING);
                 break;
             }
             if(dist > 200)
@@ -2036,15 +2035,15 @@ public class GameLevel extends Walker {
             }
             if(dist < 20)
             {
-                tryState(STATE_DASHING);
+                tryState(STATE_ATTACKING);
                 break;
             }
-            // Rolls 0 to 4: 0 walk, 2 dodge, 3 aerial, and 1 or 4 sneak. tryState makes each roll
+            // Rolls 0 to 4: 0 walk, 2 dodge, 3 aerial, and 1 or 4 run. tryState makes each roll
             // count only while idle.
             switch(GameCanvas.randomInt(5))
             {
             default:
-                tryState(STATE_SNEAKING);
+                tryState(STATE_RUNNING);
                 break;
 
             case 0: // '\0'
@@ -2203,9 +2202,9 @@ public class GameLevel extends Walker {
     /* 訊息文字行陣列 */
     protected String[] messageLines = null;
 
-    public static final int STATE_IDLE = 0, STATE_WALKING = 1, STATE_SNEAKING = 2, STATE_DASHING = 3,
-        STATE_DODGING = 4, STATE_ATTACK_PREP = 5, STATE_ATTACK_HOLD = 6,
-        STATE_DYING = 7, STATE_AERIAL_INIT = 8, STATE_AERIAL_LAND = 9, STATE_AERIAL_FALL = 10;
+    public static final int STATE_IDLE = 0, STATE_WALKING = 1, STATE_RUNNING = 2, STATE_ATTACKING = 3,
+        STATE_DODGING = 4, STATE_ATTACK_PREP = 5, STATE_HURT = 6,
+        STATE_DYING = 7, STATE_AERIAL_INIT = 8, STATE_AERIAL_LAND = 9, STATE_PICKUP = 10;
     /**
      * Same value as STATE_AERIAL_LAND, so setState and advance treat both alike.
      */

@@ -187,18 +187,18 @@ public class Walker
     return dx;
   }
 
-  public void setHeight(int x)
+  public void shiftX(int x)
   {
     bounds.translateX(x);
   }
 
-  public void setY(int y)
+  public void shiftY(int y)
   {
     bounds.translateY(y);
   }
 
   /**
-   * setHeight shifts the bounds horizontally and setY shifts them vertically, both by a signed
+   * shiftX shifts the bounds horizontally and shiftY shifts them vertically, both by a signed
    * offset, so up and left pass the distance negated.
    */
   public int moveAlong(int max)
@@ -209,19 +209,19 @@ public class Walker
     {
     case 0: // up
       move = scanCollision(max, 0);
-      setY(-move);
+      shiftY(-move);
       break;
     case 1: // down
       move = scanCollision(max, 1);
-      setY(move);
+      shiftY(move);
       break;
     case 2: // left
       move = scanCollision(max, 2);
-      setHeight(-move);
+      shiftX(-move);
       break;
     case 3: // right
       move = scanCollision(max, 3);
-      setHeight(move);
+      shiftX(move);
       break;
     default:
       move = -1;
