@@ -428,7 +428,7 @@ public class FontRenderer {
 		int[] denums = new int[drawS.length()];
 		for (int i = 0;i < drawS.length(); i++){
 			// Character.hashCode is the char value, so these are UTF-16 code units.
-			denums[i] = (new Character(drawS.charAt(i))).hashCode();
+			denums[i] = drawS.charAt(i);
 		}
 		for(int i = 0 ; i < denums.length ; i++){
 			if (denums[i] == 32){
@@ -489,7 +489,7 @@ public class FontRenderer {
 		
 		int[] denums = new int[drawS.length()];
 		for (int i = 0; i < drawS.length(); i++)
-			denums[i] = (new Character(drawS.charAt(i))).hashCode();
+			denums[i] = drawS.charAt(i);
 
 		for (int i = 0; i < denums.length; i++) {
 			// Code 10 only returns the pen to the left margin, and only code 13 moves down. So

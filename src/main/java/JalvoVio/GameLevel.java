@@ -1724,7 +1724,7 @@ public class GameLevel extends Walker {
         DirectGraphics dg;
         if(flashTimer > 0)
         {
-            g.setColor(hpDelta >= 0 ? '\uFF00' : 0xff0000);
+            g.setColor(hpDelta >= 0 ? 0x00ff00 : 0xff0000);
             g.setClip(0, 0, 176, 178);
             g.setFont(GameCanvas.boldFont);
             String text = String.valueOf(Math.abs(hpDelta));

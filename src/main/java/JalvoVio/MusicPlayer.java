@@ -130,10 +130,10 @@ public class MusicPlayer implements PlayerListener {
      */
     public void playerUpdate(Player source, String event, Object data) {
         try {
-            if (event == "started") {
-            } else if (event == "endOfMedia") {
+            if (event == STARTED) {
+            } else if (event == END_OF_MEDIA) {
                 playing = false;
-            } else if (event == "stopped") {
+            } else if (event == STOPPED) {
                 playing = false;
             }
         } catch (Exception ex) {

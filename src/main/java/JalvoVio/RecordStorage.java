@@ -15,18 +15,18 @@ import javax.microedition.rms.RecordStoreException;
 public class RecordStorage 
 	{
 	/**
-	 * Reads bareIndex ints from record recordIndex, creating the store if needed. An empty store
-	 * gets one empty record, and the result is all zeros. A record shorter than bareIndex*4 bytes
+	 * Reads count ints from record recordIndex, creating the store if needed. An empty store
+	 * gets one empty record, and the result is all zeros. A record shorter than count*4 bytes
 	 * fills what it can and leaves the rest 0. Returns null only on a RecordStoreException.
 	 */
-	public int[] readInts(String textNote, int bareIndex, int recordIndex) 
+	public int[] readInts(String storeName, int count, int recordIndex) 
 		{
 		RecordStore recordStore = null;
 		ByteArrayInputStream byteArrayInputStream = null;
 		DataInputStream dataInputStream = null;
-		int[] ydddd = new int[bareIndex];
+		int[] values = new int[count];
 			try{
-			recordStore = RecordStore.openRecordStore (textNote, true);
+			recordStore = RecordStore.openRecordStore (storeName, true);
 			if (recordStore.getNumRecords() == 0)
 			recordStore.addRecord (null, 0, 0);
 		  	else{
@@ -37,8 +37,8 @@ public class RecordStorage
 				byteArrayInputStream = new ByteArrayInputStream(data);
 				dataInputStream = new DataInputStream(byteArrayInputStream);
 				
-				for (int i = 0; i < bareIndex; i++) {
-					ydddd[i] = dataInputStream.readInt();
+				for (int i = 0; i < count; i++) {
+					values[i] = dataInputStream.readInt();
 				}
 				dataInputStream.close();
 				} 
@@ -58,20 +58,20 @@ public class RecordStorage
 				catch (Exception ex){}
 			
 		}
-		return ydddd;
+		return values;
 		}
 	/**
 	 * Writes the array into record recordIndex; for example, 3 ints take 12 bytes. Returns false
 	 * on any exception.
 	 */
-	public boolean writeInts(String textNote, int[] writetarget, int recordIndex){
+	public boolean writeInts(String storeName, int[] values, int recordIndex){
 	
 			RecordStore recordStore = null;
 			ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
 			DataOutputStream dataOutputStream = new DataOutputStream (byteArrayOutputStream);
 			int i = 0;
 				try{
-					recordStore = RecordStore.openRecordStore (textNote, true);
+					recordStore = RecordStore.openRecordStore (storeName, true);
 					// RMS record IDs start at 1. Empty records are appended until the count
 					// reaches recordIndex, so with IDs assigned 1, 2, 3... setRecord finds that
 					// ID.
@@ -79,12 +79,12 @@ public class RecordStorage
 						recordStore.addRecord (null, 0, 0);
 				}
 			
-			for ( i = 0 ; i < writetarget.length;i++)
+			for ( i = 0 ; i < values.length;i++)
 			{
-				dataOutputStream.writeInt(writetarget[i]);                                                  
+				dataOutputStream.writeInt(values[i]);                                                  
 			}
-				byte[] ba = byteArrayOutputStream.toByteArray();
-				recordStore.setRecord (recordIndex, ba, 0, ba.length);
+				byte[] bytes = byteArrayOutputStream.toByteArray();
+				recordStore.setRecord (recordIndex, bytes, 0, bytes.length);
 				return true;
 			}
 				catch (Exception ex){return false;}
@@ -106,12 +106,12 @@ public class RecordStorage
         /**
          * Number of records, creating the store if absent; returns 0 on any failure.
          */
-        public int countRecords(String scoreFileName)
+        public int countRecords(String storeName)
         {
             RecordStore recordStore = null;
             try {
                 
-                recordStore = RecordStore.openRecordStore(scoreFileName, true);
+                recordStore = RecordStore.openRecordStore(storeName, true);
                 return recordStore.getNumRecords();
             } catch (Exception e)
             {
