@@ -14,7 +14,7 @@ import javax.microedition.rms.RecordStore;
 import org.junit.Before;
 import org.junit.Test;
 
-/** One test a job of shared/JOBS.md, each through the real MIDlet, its keys and its ticks. */
+/** One test per thing a player does, each through the real MIDlet, its keys and its ticks. */
 public class JobsTest {
     Driver d;
 

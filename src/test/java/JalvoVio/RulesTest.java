@@ -10,7 +10,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** The rules the jobs rest on, one method per group of related cases. */
+/** The game's rules, one method per group of related cases. */
 public class RulesTest {
     static Stage st;
 
