@@ -160,8 +160,8 @@ public class RulesTest {
         for (int r = 0; r < 18; r++) {
             st.setLevel(r);
             for (int c = 0; c < st.getColumns(); c++) {
-                for (int w = 0; w < st.getRows(); w++) {
-                    if (TileMap.isMarker(TileMap.getTopTile(c, w)) && st.exitAt(c, w) != -1) {
+                for (int row = 0; row < st.getRows(); row++) {
+                    if (TileMap.isMarker(TileMap.getTopTile(c, row)) && st.exitAt(c, row) != -1) {
                         exits.add(new int[] {r, st.getTargetRoom(), (st.getSpawnX() - 7) / 30, (st.getSpawnY() - 3) / 30});
                     }
                 }
